@@ -1,0 +1,51 @@
+package com.example.mylibrary.domain.interactor.passapplypay;
+
+import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.model.request.passApplyPay.PassPaySuccessRequest;
+import com.example.mylibrary.domain.model.response.passApplyPay.PassPaySuccessEntity;
+import com.example.mylibrary.domain.b.j.PassPaySuccessRepository;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
+
+/**
+ * Submits a PassPaySuccessRequest and filters each reply through filterWebService.
+ */
+public class PassPaySuccessUseCase extends AbstractUseCase<PassPaySuccessEntity, PassPaySuccessRequest> {
+
+    private PassPaySuccessRepository repository;
+
+    public PassPaySuccessUseCase(PassPaySuccessRepository repository){
+        this.repository = repository;
+    }
+
+    @Override
+    protected Observable<PassPaySuccessEntity> buildUseCaseObservable(PassPaySuccessRequest params) {
+        // When retry resubscribes, submitPassPaySuccess's Observable starts again with a new
+        // 15-second timeout.
+        return repository.submitPassPaySuccess(params)
+                .timeout(15L, TimeUnit.SECONDS)
+                .retry(new Func2<Integer, Throwable, Boolean>() {
+                    @Override
+                    public Boolean call(Integer integer, Throwable throwable) {
+                        // Server errors and parse failures are not timeouts, so they are never
+                        // resubscribed.
+                        return throwable instanceof TimeoutException && integer < 1;
+                    }
+                }).concatMap(new Func1<PassPaySuccessEntity, Observable<PassPaySuccessEntity>>() {
+                    // concatMap keeps replies in order and emits whatever filterWebService
+                    // returns, including its errors.
+                    @Override
+                    public Observable<PassPaySuccessEntity> call(PassPaySuccessEntity passPaySuccessEntityBase) {
+                        return passPaySuccessEntityBase.filterWebService();
+                    }
+                })
+                .compose(SchedulerTransformers.<PassPaySuccessEntity>applySchedulers());
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.example.mylibrary.domain.interactor.passpublishtrip;
+
+import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.model.request.passPublishTrip.PassPublishRequest;
+import com.example.mylibrary.domain.model.response.passPublishTrip.PassPublishEntity;
+import com.example.mylibrary.domain.b.m.PassPublishRepository;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
+
+/**
+ * Submits a trip-publish request. The reply passes through filterWebService and then the shared
+ * schedulers.
+ */
+public class PassPublishUseCase extends AbstractUseCase<PassPublishEntity, PassPublishRequest> {
+
+    private PassPublishRepository repository;
+
+    public PassPublishUseCase(PassPublishRepository repository){
+        this.repository = repository;
+    }
+
+    @Override
+    protected Observable<PassPublishEntity> buildUseCaseObservable(PassPublishRequest params) {
+        // No item within 15 seconds raises a TimeoutException, which the predicate below considers
+        // for resubscription.
+        return repository.submitPassPublishTrip(params)
+                .timeout(15L, TimeUnit.SECONDS)
+                .retry(new Func2<Integer, Throwable, Boolean>() {
+                    @Override
+                    public Boolean call(Integer integer, Throwable throwable) {
+                        // Other failures are never retried, whatever the count.
+                        return throwable instanceof TimeoutException && integer < 1;
+                    }
+                }).concatMap(new Func1<PassPublishEntity, Observable<PassPublishEntity>>() {
+                    @Override
+                    public Observable<PassPublishEntity> call(PassPublishEntity passPublishEntityBase) {
+                        // concatMap waits for each filter Observable to complete before handling
+                        // the next reply, which keeps the replies in order.
+                        return passPublishEntityBase.filterWebService();
+                    }
+                })
+                .compose(SchedulerTransformers.<PassPublishEntity>applySchedulers());
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.zt.station.features.myWallet;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.zt.station.R;
+
+/**
+ * ButterKnife binder for MyWalletActivity. Every field is bound with findRequiredView, so each id
+ * must exist in the layout or binding throws. unbind sets all five fields back to null so the
+ * views are released.
+ */
+public class MyWalletActivity$$ViewBinder<T extends com.zt.station.features.myWallet.MyWalletActivity>
+  implements ButterKnife.ViewBinder<T>
+{
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source)
+  {
+    target.mPayTypeRelativeLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.pay_type_layout, "field 'mPayTypeRelativeLayout'"), R.id.pay_type_layout, "field 'mPayTypeRelativeLayout'"));
+    target.mBalanceRelativeLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.balance_layout, "field 'mBalanceRelativeLayout'"), R.id.balance_layout, "field 'mBalanceRelativeLayout'"));
+    target.mConsumeRelativeLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.consume_layout, "field 'mConsumeRelativeLayout'"), R.id.consume_layout, "field 'mConsumeRelativeLayout'"));
+    target.mPayTypeTextView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.pay_type, "field 'mPayTypeTextView'"), R.id.pay_type, "field 'mPayTypeTextView'"));
+    target.mBalanceAmountTextView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.balance_amount, "field 'mBalanceAmountTextView'"), R.id.balance_amount, "field 'mBalanceAmountTextView'"));
+  }
+
+  @Override
+  public void unbind(T target)
+  {
+    target.mPayTypeRelativeLayout = null;
+    target.mBalanceRelativeLayout = null;
+    target.mConsumeRelativeLayout = null;
+    target.mPayTypeTextView = null;
+    target.mBalanceAmountTextView = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.zt.station.features.setting;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zt.station.R;
+import com.zt.station.base.BaseActivity;
+
+/**
+ * Static screen that only sets the title and back button. Nothing is registered for clicks, so
+ * dealClickAction stays empty.
+ */
+public class EmergencyPeopleActivity extends BaseActivity {
+
+    @Override
+    protected int provideLayoutResourceID() {
+        return R.layout.activity_emergency_people;
+    }
+
+    @Override
+    protected void dealClickAction(View view) {
+
+    }
+
+    @Override
+    protected void initializeViewsAndData(Bundle savedInstanceState) {
+        provideToolbar();
+        setTitle(getString(R.string.emergency_people));
+        getToolbarHelper().setupBackButton(this);
+
+    }
+}

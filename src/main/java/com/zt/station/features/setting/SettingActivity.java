@@ -1,0 +1,144 @@
+package com.zt.station.features.setting;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.lib_db.dao.UserDbManager;
+import com.example.mylibrary.component.utils.SpUtils;
+import com.example.mylibrary.uiframwork.base.mvp.MvpActivity;
+import com.example.mylibrary.uiframwork.base.mvp.presenter.Presenter;
+import com.zt.station.R;
+import com.zt.station.features.debug.DebugActivity;
+
+/**
+ * Settings screen. Each row opens its own route with the same right-to-left transition, and
+ * sign-out clears the stored session before returning to sign-in.
+ */
+public class SettingActivity extends MvpActivity implements SettingView {
+
+  @Override protected void dealClickAction(View v) {
+    switch (v.getId()) {
+      case R.id.account_security: ARouter.getInstance()
+          .build("/feature/account_security")
+          .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+          .navigation(this);
+        break;
+      case R.id.private_setting:ARouter.getInstance()
+          .build("/feature/private_setting")
+          .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+          .navigation(this);
+        break;
+      case R.id.emergency_people:ARouter.getInstance()
+          .build("/feature/emergency_people")
+          .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+          .navigation(this);
+
+        // 紧急联系人
+        break;
+      case R.id.policy_law:ARouter.getInstance()
+          .build("/feature/policy")
+          .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+          .navigation(this);
+        break;
+      case R.id.feedback: ARouter.getInstance()
+          .build("/feature/setting_feedback")
+          .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+          .navigation(this);
+       break;
+      case R.id.about_app:
+        // Runs before navigation, so every tap on "about" still opens the about screen, and the
+        // debug screen opens on top of it when the count is reached.
+        checkDebugTap();
+        ARouter.getInstance()
+            .build("/feature/about")
+            .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+            .navigation(this);
+        break;
+      case R.id.setting_sign_out:
+        UserDbManager.getInstance().logout(SpUtils.getString("phone"));
+        SpUtils.putBoolean("is_login", false);
+        SpUtils.putString("phone", "");
+        SpUtils.putString("nick_name", "");
+        SpUtils.putString("company", "");
+        SpUtils.putString("user_token", "");
+        SpUtils.putBoolean("driver", false);
+        SpUtils.putBoolean("passenger", false);
+        // Sign-in opens with the passenger role; finish() then removes this screen so back does
+        // not return to settings.
+        ARouter.getInstance()
+            .build("/feature/sign")
+            .withString("role", "passenger")
+            .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+            .navigation(this);
+        //base finish current activity
+        finish();
+        break;
+      default:
+        break;
+    }
+  }
+
+  @Override protected void initializeViewsAndData(Bundle savedInstanceState) {
+    ((SettingPresenter) getPresenter()).loadData();
+    provideToolbar();
+    setTitle(getString(R.string.setting));
+    getToolbarHelper().attach(this);
+    // Only views listed here reach dealClickAction, and each one needs a matching case there.
+    setSomeOnClickListeners(mAccountSecurityRelativeLayout, mPrivateSettingRelativeLayout,
+        mEmergencyPeopleRelativeLayout, mPolicyLawRelativeLayout, mAboutAppRelativeLayout,
+        mSignOutTextView ,mFeedbackRelativeLayout);
+  }
+
+  @Override protected int provideLayoutResourceID() {
+    return R.layout.activity_setting;
+  }
+
+  @Bind(R.id.account_security) LinearLayout mAccountSecurityRelativeLayout;
+  @Bind(R.id.private_setting) LinearLayout mPrivateSettingRelativeLayout;
+  @Bind(R.id.emergency_people) LinearLayout mEmergencyPeopleRelativeLayout;
+  @Bind(R.id.policy_law) LinearLayout mPolicyLawRelativeLayout;
+  @Bind(R.id.about_app) LinearLayout mAboutAppRelativeLayout;
+  @Bind(R.id.setting_sign_out) Button mSignOutTextView;
+  @Bind(R.id.feedback) LinearLayout mFeedbackRelativeLayout;
+
+  private long lastClickTime = 0;
+  private int tapCount = 0;
+
+  // Five quick taps on "about" open the debug screen
+  private void checkDebugTap() {
+    // The first tap only records its time. With every gap under 500 ms, tapCount reaches 5 on the
+    // sixth tap, not the fifth.
+    if (lastClickTime > 0) {
+      // uptimeMillis is monotonic, so changes to the wall clock do not affect the gap.
+      long diff = SystemClock.uptimeMillis() - lastClickTime;
+      if (diff < 500) {
+        tapCount++;
+        if (tapCount >= 5) {
+          tapCount = 0;
+          DebugActivity.start(this, new Bundle());
+        }
+      } else {
+        lastClickTime = 0;
+        // A gap of 500 to 2000 ms keeps the count; a gap over 2000 ms starts it again from zero.
+        if (diff > 2000) {
+          tapCount = 0;
+        }
+      }
+    }
+    lastClickTime = SystemClock.uptimeMillis();
+  }
+
+  @Override public Presenter createPresenter() {
+    return newPresenter();
+  }
+
+  public SettingPresenter newPresenter() {
+    return new SettingPresenter();
+  }
+}
