@@ -18,7 +18,7 @@ public class RoutesLogManager {
     }
 
     public static RoutesLogManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.daoSession != DBApplication.getDBApplication().getDaoSession()) {
             synchronized (TransLogManager.class) {
                 if (instance == null) {
                     instance = new RoutesLogManager();

@@ -19,7 +19,7 @@ public class TransLogManager {
     }
 
     public static TransLogManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.daoSession != DBApplication.getDBApplication().getDaoSession()) {
             synchronized (TransLogManager.class) {
                 if (instance == null) {
                     instance = new TransLogManager();
@@ -31,10 +31,10 @@ public class TransLogManager {
         return instance;
     }
 
-    public TransLog findTransLog(String transNo) {
-        if(StringUtils.isNotBlank(transNo)){
+    public TransLog findTransLog(String id) {
+        if(StringUtils.isNotBlank(id)){
             QueryBuilder<TransLog> qb = transLogDao.queryBuilder();
-            qb.where(TransLogDao.Properties.transNo.eq(transNo));
+            qb.where(TransLogDao.Properties.Id.eq(id));
             List<TransLog> historyWaybillList = qb.list();
             return historyWaybillList != null && historyWaybillList.size() > 0 ? historyWaybillList.get(0) : null;
         }

@@ -19,7 +19,8 @@ public class UserInfoLogManager {
     }
 
     public static UserInfoLogManager getInstance() {
-        if (UserInfoLogManager.instance == null) {
+        if (UserInfoLogManager.instance == null
+                || UserInfoLogManager.instance.daoSession != DBApplication.getDBApplication().getDaoSession()) {
             synchronized (UserInfoLogManager.class) {
                 if (UserInfoLogManager.instance == null) {
                     UserInfoLogManager.instance = new UserInfoLogManager();

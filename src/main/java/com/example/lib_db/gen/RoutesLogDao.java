@@ -12,9 +12,10 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Maps RoutesLog to ROUTES_LOG. A field's Property ordinal, its column position in createTable,
- * its bind index minus one and its cursor offset in readEntity must all stay equal, so add or
- * reorder columns in every method together.
+ * Maps RoutesLog to ROUTES_LOG: origin holds the phone, destination the role ("D"/"P"), routeType
+ * the direction, extra and status the start and end station. A field's Property ordinal, its
+ * column position in createTable, its bind index minus one and its cursor offset in readEntity
+ * must all stay equal, so add or reorder columns in every method together.
  */
 public class RoutesLogDao extends AbstractDao<RoutesLog, Long> {
 
@@ -33,18 +34,18 @@ public class RoutesLogDao extends AbstractDao<RoutesLog, Long> {
          * AUTOINCREMENT choose the row id on insert.
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property PhoneNumber = new Property(1, String.class, "phoneNumber", false, "phoneNumber");
-        public final static Property RoutesLogRoleCategory = new Property(2, String.class, "routesLogRoleCategory", false, "routesLogRoleCategory");
-        public final static Property RoutesLogDirectionCategory = new Property(3, String.class, "routesLogDirectionCategory", false, "routesLogDirectionCategory");
+        public final static Property phoneNumber = new Property(1, String.class, "origin", false, "phoneNumber");
+        public final static Property roleCategory = new Property(2, String.class, "destination", false, "routesLogRoleCategory");
+        public final static Property directionCategory = new Property(3, String.class, "routeType", false, "routesLogDirectionCategory");
         /**
          * Stored as INTEGER NOT NULL holding 1 or 0. Being a primitive boolean, it can never be
          * null.
          */
-        public final static Property IsFavorites = new Property(4, boolean.class, "isFavorites", false, "isFavorites");
-        public final static Property RoutesEstimatedTime = new Property(5, String.class, "routesEstimatedTime", false, "routesEstimatedTime");
-        public final static Property StartStationInformation = new Property(6, String.class, "startStationInformation", false, "startStationInformation");
-        public final static Property EndStationInformation = new Property(7, String.class, "endStationInformation", false, "endStationInformation");
-        public final static Property RoutesBusLines = new Property(8, String.class, "routesBusLines", false, "routesBusLines");
+        public final static Property IsFavorites = new Property(4, boolean.class, "finished", false, "isFavorites");
+        public final static Property RoutesEstimatedTime = new Property(5, String.class, "remark", false, "routesEstimatedTime");
+        public final static Property StartStationInformation = new Property(6, String.class, "extra", false, "startStationInformation");
+        public final static Property EndStationInformation = new Property(7, String.class, "status", false, "endStationInformation");
+        public final static Property RoutesBusLines = new Property(8, String.class, "timestamp", false, "routesBusLines");
     }
 
     ;
@@ -88,39 +89,39 @@ public class RoutesLogDao extends AbstractDao<RoutesLog, Long> {
             stmt.bindLong(1, id);
         }
 
-        String phoneNumber = entity.getPhoneNumber();
+        String phoneNumber = entity.getOrigin();
         if (phoneNumber != null) {
             stmt.bindString(2, phoneNumber);
         }
 
-        String routesLogRoleCategory = entity.getRoutesLogRoleCategory();
+        String routesLogRoleCategory = entity.getDestination();
         if (routesLogRoleCategory != null) {
             stmt.bindString(3, routesLogRoleCategory);
         }
 
-        String routesLogDirectionCategory = entity.getRoutesLogDirectionCategory();
+        String routesLogDirectionCategory = entity.getRouteType();
         if (routesLogDirectionCategory != null) {
             stmt.bindString(4, routesLogDirectionCategory);
         }
         // Always bound, because the column is NOT NULL.
-        stmt.bindLong(5, entity.getIsFavorites() ? 1L : 0L);
+        stmt.bindLong(5, entity.isFinished() ? 1L : 0L);
 
-        String routesEstimatedTime = entity.getRoutesEstimatedTime();
+        String routesEstimatedTime = entity.getRemark();
         if (routesEstimatedTime != null) {
             stmt.bindString(6, routesEstimatedTime);
         }
 
-        String startStationInformation = entity.getStartStationInformation();
+        String startStationInformation = entity.getExtra();
         if (startStationInformation != null) {
             stmt.bindString(7, startStationInformation);
         }
 
-        String endStationInformation = entity.getEndStationInformation();
+        String endStationInformation = entity.getStatus();
         if (endStationInformation != null) {
             stmt.bindString(8, endStationInformation);
         }
 
-        String routesBusLines = entity.getRoutesBusLines();
+        String routesBusLines = entity.getTimestamp();
         if (routesBusLines != null) {
             stmt.bindString(9, routesBusLines);
         }
@@ -138,38 +139,38 @@ public class RoutesLogDao extends AbstractDao<RoutesLog, Long> {
             stmt.bindLong(1, id);
         }
 
-        String phoneNumber = entity.getPhoneNumber();
+        String phoneNumber = entity.getOrigin();
         if (phoneNumber != null) {
             stmt.bindString(2, phoneNumber);
         }
 
-        String routesLogRoleCategory = entity.getRoutesLogRoleCategory();
+        String routesLogRoleCategory = entity.getDestination();
         if (routesLogRoleCategory != null) {
             stmt.bindString(3, routesLogRoleCategory);
         }
 
-        String routesLogDirectionCategory = entity.getRoutesLogDirectionCategory();
+        String routesLogDirectionCategory = entity.getRouteType();
         if (routesLogDirectionCategory != null) {
             stmt.bindString(4, routesLogDirectionCategory);
         }
-        stmt.bindLong(5, entity.getIsFavorites() ? 1L : 0L);
+        stmt.bindLong(5, entity.isFinished() ? 1L : 0L);
 
-        String routesEstimatedTime = entity.getRoutesEstimatedTime();
+        String routesEstimatedTime = entity.getRemark();
         if (routesEstimatedTime != null) {
             stmt.bindString(6, routesEstimatedTime);
         }
 
-        String startStationInformation = entity.getStartStationInformation();
+        String startStationInformation = entity.getExtra();
         if (startStationInformation != null) {
             stmt.bindString(7, startStationInformation);
         }
 
-        String endStationInformation = entity.getEndStationInformation();
+        String endStationInformation = entity.getStatus();
         if (endStationInformation != null) {
             stmt.bindString(8, endStationInformation);
         }
 
-        String routesBusLines = entity.getRoutesBusLines();
+        String routesBusLines = entity.getTimestamp();
         if (routesBusLines != null) {
             stmt.bindString(9, routesBusLines);
         }
@@ -205,14 +206,14 @@ public class RoutesLogDao extends AbstractDao<RoutesLog, Long> {
         // Fills an existing instance in place, in the same column order as the constructor call
         // above.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setPhoneNumber(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setRoutesLogRoleCategory(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setRoutesLogDirectionCategory(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setIsFavorites(cursor.getShort(offset + 4) != 0);
-        entity.setRoutesEstimatedTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setStartStationInformation(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setEndStationInformation(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setRoutesBusLines(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setOrigin(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDestination(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRouteType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFinished(cursor.getShort(offset + 4) != 0);
+        entity.setRemark(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setExtra(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStatus(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTimestamp(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
     }
 
     /** @inheritdoc */

@@ -117,9 +117,9 @@ public class CommonUtils {
         }
         if (availableState) {
             boolean isNetWorkAvailable = NetworkUtils.isNetworkAvailable(activity);
-            if (isNetWorkAvailable) {
-                // Show only when the network is available and the dialog isn't already up, so
-                // repeat callbacks don't stack it.
+            if (!isNetWorkAvailable) {
+                // Show only when the network is still unavailable and the dialog isn't already up,
+                // so repeat callbacks don't stack it.
                 if (!builder.isShowing()) {
                     builder.show();
                 }

@@ -1,6 +1,6 @@
 package com.example.mylibrary.network.api;
 
-import com.example.mylibrary.component.gson.GsonManager;
+import com.example.mylibrary.component.json.GsonManager;
 import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.component.utils.Prefs;
 import com.example.mylibrary.component.utils.RequestBodyUtils;

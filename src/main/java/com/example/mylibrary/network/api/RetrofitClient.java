@@ -1,6 +1,6 @@
 package com.example.mylibrary.network.api;
 
-import com.example.mylibrary.component.gson.GsonManager;
+import com.example.mylibrary.component.json.GsonManager;
 import com.example.mylibrary.network.client.HttpClientFactory;
 
 import retrofit2.Retrofit;
@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
     private Retrofit retrofit;
     private RetrofitClient() {
-        com.socks.a.a_2.b("https://restapi.shuttle.example/");
+        com.socks.library.KLog.e("https://restapi.shuttle.example/");
         retrofit = getNewRetrofit("https://restapi.shuttle.example/");
     }
     /**
@@ -36,10 +36,10 @@ public class RetrofitClient {
         private static RetrofitClient INSTANCE = new RetrofitClient();
     }
     /**
-     * Always returns this fixed address, not one passed to setBaseUrl.
+     * Returns the base URL last given to setBaseUrl, or the default one.
      */
     public static String getBaseUrl() {
-        return "https://restapi.shuttle.example/";
+        return getInstance().retrofit.baseUrl().toString();
     }
     public <T> T createService(Class<T> clazz) {
         return retrofit.create(clazz);

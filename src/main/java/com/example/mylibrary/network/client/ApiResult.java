@@ -34,7 +34,7 @@ public class ApiResult {
         }
     }
 
-    public Object parseBody(Class clazz){
+    public <T> T parseBody(Class<T> clazz){
         return new Gson().fromJson(body, clazz);
     }
 }

@@ -1,6 +1,6 @@
 package com.example.mylibrary.network.client;
 
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -8,6 +8,6 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
 
     @Override
     public void log(String message) {
-        a_2.a(message);
+        KLog.json(message);
     }
 }

@@ -84,7 +84,7 @@ public class ToolbarHelper {
             leftTextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    KeyboardUtils.hide(activity,view);
+                    KeyboardUtils.hideKeyboard(activity,view);
                     // overridePendingTransition comes right after onBackPressed so the animation
                     // applies to the exit that was just triggered.
                     activity.onBackPressed();

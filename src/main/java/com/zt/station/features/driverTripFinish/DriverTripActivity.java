@@ -39,7 +39,7 @@ public class DriverTripActivity extends BaseMvpActivity implements DriverTripVie
         ((DriverTripPresenter) getPresenter()).start();
         provideToolbar();
         setTitle(getString(R.string.trip_finish));
-        getToolbarHelper().setup(this);
+        getToolbarHelper().setLeftBackButton(this);
 
         // Clicks on these two views are routed to dealClickAction.
         setSomeOnClickListeners(mSaveAsRegularRoadsTextView,mCloseTextView);

@@ -31,7 +31,7 @@ import com.example.mylibrary.domain.model.response.carDataInfo.CarDataInfoEntity
 import com.example.mylibrary.domain.model.response.carDataInfo.CarModelDataEntity;
 import com.example.mylibrary.domain.c.b.a.CarBrandUseCase;
 import com.example.mylibrary.domain.c.b.b.CarDataInfoUseCase;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 import com.zt.station.R;
 import com.zt.station.base.BaseActivity;
 import com.zt.station.util.CommonUtils;
@@ -82,7 +82,7 @@ public class CarBrandInfoActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.select_brand_title));
-        getToolbarHelper().bindActivity(this);
+        getToolbarHelper().setLeftBackButton(this);
         loadBrands();
     }
 
@@ -339,7 +339,7 @@ public class CarBrandInfoActivity extends BaseActivity {
         brandRequest = new CarBrandUseCase(new CarBrandRemoteDataSource());
         //添加请求数据
         Map<String, String> mapParam = new HashMap<>();
-        mapParam.put("token", Prefs.getString2("user_token"));
+        mapParam.put("token", Prefs.getString("user_token"));
         mapParam.put("appType", "2");
 
         brandRequest.execute(new Observer() {
@@ -406,14 +406,14 @@ public class CarBrandInfoActivity extends BaseActivity {
         selectedBrand = brand;
         CarDataInfoUseCase modelAndColorRequest = new CarDataInfoUseCase(new CarDataInfoRemoteDataSource());
         Map<String, String> mapParam = new HashMap<>();
-        mapParam.put("token", Prefs.getString2("user_token"));
+        mapParam.put("token", Prefs.getString("user_token"));
         mapParam.put("brand", brand);
         mapParam.put("appType", "2");
 
         modelAndColorRequest.execute(new Observer() {
             @Override
             public void onCompleted() {
-                a_2.b("getModelAndColor--onCompleted");
+                KLog.e("getModelAndColor--onCompleted");
             }
 
             @Override

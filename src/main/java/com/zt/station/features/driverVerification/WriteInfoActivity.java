@@ -39,7 +39,7 @@ import com.example.mylibrary.domain.model.response.file.FileResultEntity;
 import com.example.mylibrary.domain.usecase.driververify.DriverSaveVerifyInfoUseCase;
 import com.example.mylibrary.domain.usecase.driververify.DriverUploadCarInfoUseCase;
 import com.example.mylibrary.domain.interactor.file.UploadFileUseCase;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 import com.zt.station.R;
 import com.zt.station.base.BaseActivity;
 import com.zt.station.util.AvatarLoader;
@@ -133,7 +133,7 @@ public class WriteInfoActivity extends BaseActivity {
         UploadRequest uploadRequest = new UploadRequest();
         uploadRequest.data = imageFileString;
         uploadRequest.name = fileName;
-        uploadRequest.token = Prefs.getString2("user_token");
+        uploadRequest.token = Prefs.getString("user_token");
         uploadRequest.appType = 2;
         useCase.execute(new Observer<FileResultEntity>() {
             @Override
@@ -156,7 +156,7 @@ public class WriteInfoActivity extends BaseActivity {
                     }
                     // The local log keeps the driver licence id in extra and the driving licence
                     // id in token. submit writes the same mapping.
-                    UserInfoLog userInfoLog = UserInfoLogManager.getInstance().findUserInfoLog(Prefs.getString2("phone"));
+                    UserInfoLog userInfoLog = UserInfoLogManager.getInstance().findUserInfoLog(Prefs.getString("phone"));
                     if (userInfoLog != null) {
                         if (isDriverSide) {
                             driverLicenseFileId = fileResultEntity.data.id;
@@ -177,7 +177,7 @@ public class WriteInfoActivity extends BaseActivity {
                         }
                     }
 
-                    a_2.b("robin-------- " + fileResultEntity.data.id + " " + fileResultEntity.data.name);
+                    KLog.e("robin-------- " + fileResultEntity.data.id + " " + fileResultEntity.data.name);
                 }
             }
         }, uploadRequest);
@@ -197,12 +197,12 @@ public class WriteInfoActivity extends BaseActivity {
 
     private void showStoragePermissionDialog() {
         // dialog that sends the user to the settings page to grant storage access
-        com.yanzhenjie.permission.a_2.a(this, 301).a("文件上传失败").b("存储权限（访问设备上的照片、媒体内容和文件）\n被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").c("去设置").a("取消", new DialogInterface.OnClickListener() {
+        com.yanzhenjie.permission.AndPermission.defaultSettingDialog(this, 301).setTitle("文件上传失败").setMessage("存储权限（访问设备上的照片、媒体内容和文件）\n被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").setPositiveButton("去设置").setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a();
+        }).show();
     }
 
     /**
@@ -213,7 +213,7 @@ public class WriteInfoActivity extends BaseActivity {
         loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.my_wallet_loading), false, true);
         DriverSaveVerifyInfoUseCase useCase = new DriverSaveVerifyInfoUseCase(new DriverVerifyInfoRemoteDataSource());
         Map<String, String> map = new HashMap<>();
-        map.put("token", Prefs.getString2("user_token"));
+        map.put("token", Prefs.getString("user_token"));
         map.put("appType", "2");
         useCase.execute(new Observer<DriverSaveVerifyInfoEntity>() {
             @Override
@@ -276,12 +276,12 @@ public class WriteInfoActivity extends BaseActivity {
 
     private void showDrivingLicense() {
         dismissLoading();
-        AvatarLoader.loadImage(drivingLicenseFileId + "", mDrivingLicenseImageView, null, driverLicenseBitmap);
+        AvatarLoader.loadAvatar(drivingLicenseFileId + "", mDrivingLicenseImageView, null, driverLicenseBitmap);
     }
 
     private void showDriverLicense() {
         dismissLoading();
-        AvatarLoader.loadImage(driverLicenseFileId + "", mDriverLicenseImageView, null, driverLicenseBitmap);
+        AvatarLoader.loadAvatar(driverLicenseFileId + "", mDriverLicenseImageView, null, driverLicenseBitmap);
     }
 
     /**
@@ -335,7 +335,7 @@ public class WriteInfoActivity extends BaseActivity {
         uploadRequest.idNumber = mIdentityCardId.getText().toString();
         uploadRequest.driversLicenceFileId = driverLicenseFileId;
         uploadRequest.drivingLicenseFileId = drivingLicenseFileId;
-        uploadRequest.token = Prefs.getString2("user_token");
+        uploadRequest.token = Prefs.getString("user_token");
         uploadRequest.appType = 2;
         useCase.execute(new Observer<DriverUploadCarInfoEntity>() {
             @Override
@@ -353,8 +353,8 @@ public class WriteInfoActivity extends BaseActivity {
                 if (driverUploadCarInfoEntity != null) {
                     // These steps happen only for a non-null reply. On error the screen stays open
                     // and shows a toast.
-                    Prefs.putBoolean3("driver", true);
-                    UserInfoLog userInfoLog = UserInfoLogManager.getInstance().findUserInfoLog(Prefs.getString2("phone"));
+                    Prefs.putBoolean("driver", true);
+                    UserInfoLog userInfoLog = UserInfoLogManager.getInstance().findUserInfoLog(Prefs.getString("phone"));
                     if (userInfoLog != null) {
                         userInfoLog.setActive(true);
                         // Form values are stored under these setters as they stand. Code reading
@@ -380,7 +380,7 @@ public class WriteInfoActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.upload_data));
-        getToolbarHelper().attach(this);
+        getToolbarHelper().setLeftBackButton(this);
         driverLicenseBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.driver_license1);
         drivingLicenseBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.driving_license1);
         mCarNumber.setTransformationMethod(new CarNumberTransformationMethod());
@@ -411,8 +411,8 @@ public class WriteInfoActivity extends BaseActivity {
                 break;
             case R.id.car_brand:
                 // open the car brand page; the choice comes back with request code 141
-                com.alibaba.android.arouter.e.a.a().a("/feature/car_brand").a(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
-                        .a(this, 141);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/feature/car_brand").withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+                        .navigation(this, 141);
                 break;
             case R.id.more_detail:
                 if (!moreDetailExpanded) {
@@ -431,11 +431,11 @@ public class WriteInfoActivity extends BaseActivity {
                 // The side flag is set before choosing so the later request codes know which temp
                 // file and image view to use.
                 isDriverSide = false;
-                AvatarLoader.choosePicture(this, "/driving_temp_raw.jpg");
+                AvatarLoader.pickImage(this, "/driving_temp_raw.jpg");
                 break;
             case R.id.driver_license:
                 isDriverSide = true;
-                AvatarLoader.choosePicture(this, "/driver_temp_raw.jpg");
+                AvatarLoader.pickImage(this, "/driver_temp_raw.jpg");
                 break;
         }
     }
@@ -454,11 +454,11 @@ public class WriteInfoActivity extends BaseActivity {
             if (roundBitmap != null) {
                 if (isDriverSide) {
                     mDriverLicenseImageView.setImageBitmap(roundBitmap);
-                    fileName = Prefs.getString2("phone") + "_driver.jpg";
+                    fileName = Prefs.getString("phone") + "_driver.jpg";
                     imageFile = new File("/mnt/sdcard/station/imageCache//" + fileName);
                 } else {
                     mDrivingLicenseImageView.setImageBitmap(roundBitmap);
-                    fileName = Prefs.getString2("phone") + "_driving.jpg";
+                    fileName = Prefs.getString("phone") + "_driving.jpg";
                     imageFile = new File("/mnt/sdcard/station/imageCache//" + fileName);
                 }
 

@@ -21,7 +21,7 @@ import com.example.mylibrary.component.utils.Prefs;
 import com.example.mylibrary.component.utils.ToastUtils;
 import com.example.mylibrary.domain.model.response.userInfo.GetUserInfoEntity;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.Presenter;
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.AndPermission;
 import com.zt.station.R;
 import com.zt.station.base.BaseMvpActivity;
 import com.zt.station.util.AlertDialogBuilder;
@@ -115,7 +115,7 @@ public class EditInfoActivity extends BaseMvpActivity implements EditInfoView {
     public void showUserInfo(GetUserInfoEntity userInfo) {
         this.userInfo = userInfo;
         // The phone number comes from stored prefs, not from the response.
-        CommonUtils.setTextIfNotEmpty(mPhoneTextView, Prefs.getString2("phone"));
+        CommonUtils.setTextIfNotEmpty(mPhoneTextView, Prefs.getString("phone"));
         CommonUtils.setTextIfNotEmpty(mNickNameEditText, userInfo.data.displayName);
         // Server codes "1" and "2" map to these labels, and saveUserInfo maps them back. Any other
         // code leaves the field as the layout set it.
@@ -159,12 +159,12 @@ public class EditInfoActivity extends BaseMvpActivity implements EditInfoView {
     @Override
     public void showPermissionDenied() {
         // Shown when writing the cropped image failed with a permission error.
-        a_2.a(EditInfoActivity.this, 401).a("文件上传失败").b("存储权限（访问设备上的照片、媒体内容和文件）\n被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").c("去设置").a("取消", new DialogInterface.OnClickListener() {
+        AndPermission.defaultSettingDialog(EditInfoActivity.this, 401).setTitle("文件上传失败").setMessage("存储权限（访问设备上的照片、媒体内容和文件）\n被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！").setPositiveButton("去设置").setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a();
+        }).show();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class EditInfoActivity extends BaseMvpActivity implements EditInfoView {
     @Override
     protected void dealClickAction(View v) {
         // The keyboard is hidden first so it does not stay over the pickers and dialogs.
-        KeyboardUtils.hideSoftInput(EditInfoActivity.this, v);
+        KeyboardUtils.hideKeyboard(EditInfoActivity.this, v);
         switch (v.getId()) {
             case R.id.head:
                 // Both the image and the link start the same picker. This file name must match the
@@ -209,7 +209,7 @@ public class EditInfoActivity extends BaseMvpActivity implements EditInfoView {
                 break;
             case R.id.save_user_info:
                 // Opened before validation. A rejected save reaches showError, which closes it.
-                progressDialog = DialogUtil.showProgressDialog(this, "正在保存，请稍等...", false, true);
+                progressDialog = DialogUtil.showLoadingDialog(this, "正在保存，请稍等...", false, true);
                 String nickname = mNickNameEditText.getText().toString();
                 // The sex and birth text is only checked for emptiness. The date that is sent
                 // comes from the presenter's own fields.
@@ -229,12 +229,12 @@ public class EditInfoActivity extends BaseMvpActivity implements EditInfoView {
         ((EditInfoPresenter) getPresenter()).attachActivity(this);
         provideToolbar();
         setTitle(getString(R.string.edit_info));
-        getToolbarHelper().setupToolbar(this);
+        getToolbarHelper().setLeftBackButton(this);
         // Shown when there is no avatar or when writing the crop failed.
         placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ff);
         setSomeOnClickListeners(mEditHeadPortrait, mBirthTextView, mFinishTextView, mSexTextView, mHeadImageView);
         // Closed by showAvatar or showError once loading ends.
-        progressDialog = DialogUtil.showProgressDialog(this, getString(R.string.my_wallet_loading), false, true);
+        progressDialog = DialogUtil.showLoadingDialog(this, getString(R.string.my_wallet_loading), false, true);
         ((EditInfoPresenter) getPresenter()).loadUserInfo();
     }
 

@@ -27,7 +27,7 @@ import com.example.mylibrary.domain.model.response.file.FileResultEntity;
 import com.example.mylibrary.domain.model.response.userInfo.GetUserInfoEntity;
 import com.example.mylibrary.domain.model.response.userInfo.SavaUserInfoEntity;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.BasePresenter;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 import com.zt.station.R;
 import com.zt.station.util.CommonUtils;
 
@@ -67,7 +67,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoView> {
         UploadRequest request = new UploadRequest();
         request.data = fileData;
         request.name = fileName;
-        request.token = Prefs.getString2("user_token");
+        request.token = Prefs.getString("user_token");
         request.appType = 2;
         uploadFileUseCase.execute(new Observer<FileResultEntity>() {
             @Override
@@ -86,9 +86,9 @@ public class EditInfoPresenter extends BasePresenter<EditInfoView> {
                 if (fileResultEntity != null) {
                     CommonUtils.deleteRecursively(new File("/mnt/sdcard/station/imageCache//head_temp_raw.jpg"));
                     avatarFileId = fileResultEntity.data.id;
-                    a_2.b("lena-------- " + fileResultEntity.data.id + " " + fileResultEntity.data.name);
+                    KLog.e("lena-------- " + fileResultEntity.data.id + " " + fileResultEntity.data.name);
                 } else {
-                    a_2.b("lena--------22222222222 ");
+                    KLog.e("lena--------22222222222 ");
                 }
             }
         }, request);
@@ -121,7 +121,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoView> {
                 // fails.
                 getView().showHeadImage(photo);
                 // A stored phone of "123" gives "123_head.jpg".
-                String fileName = Prefs.getString2("phone") + "_head.jpg";
+                String fileName = Prefs.getString("phone") + "_head.jpg";
                 File f = new File("/mnt/sdcard/station/imageCache//" + fileName);
                 if (!f.exists()) {
                     try {
@@ -192,7 +192,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoView> {
             userInfoRequest.birthMonth = birthMonth;
             userInfoRequest.birthYear = birthYear;
             userInfoRequest.avatarFileId = avatarFileId;
-            userInfoRequest.token = Prefs.getString2("user_token");
+            userInfoRequest.token = Prefs.getString("user_token");
             userInfoRequest.appType = 2;
             saveUserInfoUseCase.execute(new Observer<SavaUserInfoEntity>() {
                 @Override
@@ -210,12 +210,12 @@ public class EditInfoPresenter extends BasePresenter<EditInfoView> {
                     if (entity != null) {
                         // The local record is keyed by the stored phone. It is inserted the first
                         // time and updated after that.
-                        UserInfoLog userInfoLog = UserInfoLogManager.getInstance().findUserInfoLog(Prefs.getString2("phone"));
+                        UserInfoLog userInfoLog = UserInfoLogManager.getInstance().findUserInfoLog(Prefs.getString("phone"));
                         boolean isNew = userInfoLog == null;
                         if (isNew) {
                             userInfoLog = new UserInfoLog();
                         }
-                        userInfoLog.setNickname(Prefs.getString2("user_token"));
+                        userInfoLog.setNickname(Prefs.getString("user_token"));
                         userInfoLog.setCity(companyShortName);
                         userInfoLog.setEmail(nickname);
                         // For example, 1990, 5, 3 gives "1990年5月3日".
@@ -223,7 +223,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoView> {
                         userInfoLog.setAvatar(sex);
                         userInfoLog.setGender(signature);
                         userInfoLog.setRemark(avatarFileId + "");
-                        userInfoLog.setAccount(Prefs.getString2("phone"));
+                        userInfoLog.setAccount(Prefs.getString("phone"));
                         if (isNew) {
                             UserInfoLogManager.getInstance().insertUserInfoLog(userInfoLog);
                         } else {
@@ -316,7 +316,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoView> {
     public void loadUserInfo() {
         GetUserInfoUseCase getUserInfoUseCase = new GetUserInfoUseCase(new GetUserInfoRemoteDataSource());
         Map<String, String> options = new HashMap<>();
-        options.put("token", Prefs.getString2("user_token"));
+        options.put("token", Prefs.getString("user_token"));
         options.put("appType", "2");
         getUserInfoUseCase.execute(new Observer<GetUserInfoEntity>() {
             @Override

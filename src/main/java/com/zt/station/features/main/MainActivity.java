@@ -40,8 +40,10 @@ import com.example.mylibrary.domain.interactor.file.FetchFileUseCase;
 import com.example.mylibrary.domain.model.response.file.FileResultEntity;
 import com.example.mylibrary.domain.model.response.passPublishTrip.PassHistroyEntity;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.Presenter;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.e;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.zt.station.AppApplication;
 import com.zt.station.AppKeys;
 import com.zt.station.R;
@@ -192,9 +194,9 @@ public class MainActivity extends BaseMvpActivity implements MainView {
 
         // permissionListener is a field initializer, so it is already set by the time it is passed
         // here.
-        com.yanzhenjie.permission.a_2.a(this).a(200).a(d.d, d.i).a(permissionListener).b();
+        AndPermission.with(this).requestCode(200).permission(Permission.LOCATION, Permission.STORAGE).callback(permissionListener).start();
 
-        mDrawer.a(new DrawerLayout.f() {
+        mDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
             }
@@ -212,7 +214,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
             @Override
             public void onDrawerStateChanged(int newState) {
                 // 未登录时锁住抽屉
-                if (!Prefs.getBoolean3("is_login",false)) {
+                if (!Prefs.getBoolean("is_login",false)) {
                     mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 } else {
                     mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -230,7 +232,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
     private void showPushTipsDialog() {
             String title;
             // Stored JSON of a pushed message. An empty value means there is nothing to show.
-            String content = Prefs.getString2("push_tips_content");
+            String content = Prefs.getString("push_tips_content");
             if(!TextUtils.isEmpty(content)){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 PushObject po = null;
@@ -251,12 +253,12 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            com.alibaba.android.arouter.e.a.a()
-                                    .a("/feature/web/activity")
-                                    .a("title", "版本更新")
-                                    .a("url", tempPo.url)
-                                    .a(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
-                                    .a(MainActivity.this);
+                            ARouter.getInstance()
+                                    .build("/feature/web/activity")
+                                    .withString("title", "版本更新")
+                                    .withString("url", tempPo.url)
+                                    .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+                                    .navigation(MainActivity.this);
                         }
                     });
                     builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -266,7 +268,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                     });
                     builder.show();
                     // Removed only after show(), so a message is shown once per successful parse.
-                    Prefs.remove2("push_tips_content"); //提示成功后移除内容
+                    Prefs.remove("push_tips_content"); //提示成功后移除内容
                 }
             }
     }
@@ -351,30 +353,30 @@ public class MainActivity extends BaseMvpActivity implements MainView {
     }
 
     //权限申请监听
-    private e permissionListener = new e() {
+    private PermissionListener permissionListener = new PermissionListener() {
 
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
 
         }
 
         // Called with the permissions that were not granted. The follow-up dialog asks the user to
         // grant location and storage in the system settings.
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
 
-            if (com.yanzhenjie.permission.a_2.a(MainActivity.this, deniedPermissions)) {
-                com.yanzhenjie.permission.a_2.a(MainActivity.this, 201)
-                        .a("权限申请失败")
-                        .b("我们需要\n位置权限（获取设备的位置信息）\n存储权限（访问设备上的照片、媒体内容和文件）\n被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                        .c("去设置")
-                        .a("取消", new DialogInterface.OnClickListener() {
+            if (AndPermission.hasAlwaysDeniedPermission(MainActivity.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(MainActivity.this, 201)
+                        .setTitle("权限申请失败")
+                        .setMessage("我们需要\n位置权限（获取设备的位置信息）\n存储权限（访问设备上的照片、媒体内容和文件）\n被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                        .setPositiveButton("去设置")
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a();
+                        .show();
             }
         }
     };
@@ -405,7 +407,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
         mViewPager.setAdapter(pageAdapter);
         // Swipes keep the tab headers, the history load and the station texts in step with the
         // page.
-        mViewPager.setOnPageChangeListener(new ViewPager.e() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -509,7 +511,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                 break;
             // The ad image and the driver activity row open the same title/url pair from prefs.
             case R.id.dirver_ad:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString2(AppKeys.driverActivityTitleKey),Prefs.getString2(AppKeys.driverActivityUrlKey));
+                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.driverActivityTitleKey),Prefs.getString(AppKeys.driverActivityUrlKey));
                 break;
             case R.id.drawer_trip:  //抽屉的行程
                 ((MainPresenter) getPresenter()).openTrip();
@@ -553,47 +555,47 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                 }
                 break;
             case R.id.pass_activity:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString2(AppKeys.passengerActivityTitleKey),Prefs.getString2(AppKeys.passengerActivityUrlKey));
+                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.passengerActivityTitleKey),Prefs.getString(AppKeys.passengerActivityUrlKey));
                 break;
             case R.id.pass_activity_image:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString2(AppKeys.passengerActivityImageKey),Prefs.getString2(AppKeys.passengerActivityImageUrlKey));
+                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.passengerActivityImageKey),Prefs.getString(AppKeys.passengerActivityImageUrlKey));
                 break;
             case R.id.pass_how_to_use:
-                ((MainPresenter) getPresenter()).openGuidePage(Prefs.getString2(AppKeys.passengerHowToUseKey));
+                ((MainPresenter) getPresenter()).openGuidePage(Prefs.getString(AppKeys.passengerHowToUseKey));
                 break;
             case R.id.driver_how_to_use:
-                ((MainPresenter) getPresenter()).openGuidePage(Prefs.getString2(AppKeys.driverHowToUseKey));
+                ((MainPresenter) getPresenter()).openGuidePage(Prefs.getString(AppKeys.driverHowToUseKey));
                 break;
             case R.id.driver_activity_image:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString2(AppKeys.driverActivityImageKey),Prefs.getString2(AppKeys.driverActivityImageUrlKey));
+                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.driverActivityImageKey),Prefs.getString(AppKeys.driverActivityImageUrlKey));
                 break;
             case R.id.driver_activity:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString2(AppKeys.driverActivityTitleKey),Prefs.getString2(AppKeys.driverActivityUrlKey));
+                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.driverActivityTitleKey),Prefs.getString(AppKeys.driverActivityUrlKey));
                 break;
             // The stations are saved as JSON first so that loadDriverStations restores them when
             // this page is shown again. The stop texts are passed along as well.
             case R.id.driver_publish_trip:
-                Prefs.putString2("driver_start_station",GsonManager.getInstance().toJson(driverStart,StationInfo.class));
-                Prefs.putString2("driver_end_station",GsonManager.getInstance().toJson(driverEnd,StationInfo.class));
-                com.alibaba.android.arouter.e.a.a()
-                        .a("/feature/map/driver")
-                        .a("extrasStartInfo",driverStart)
-                        .a("extrasEndInfo",driverEnd)
-                        .a("start_stop", driverStartStopText.getText().toString())
-                        .a("end_stop", driverEndStopText.getText().toString())
-                        .a(R.anim.view_enter_from_right,R.anim.view_exit_to_left)
-                        .a(MainActivity.this);
+                Prefs.putString("driver_start_station",GsonManager.getInstance().toJson(driverStart,StationInfo.class));
+                Prefs.putString("driver_end_station",GsonManager.getInstance().toJson(driverEnd,StationInfo.class));
+                ARouter.getInstance()
+                        .build("/feature/map/driver")
+                        .withSerializable("extrasStartInfo",driverStart)
+                        .withSerializable("extrasEndInfo",driverEnd)
+                        .withString("start_stop", driverStartStopText.getText().toString())
+                        .withString("end_stop", driverEndStopText.getText().toString())
+                        .withTransition(R.anim.view_enter_from_right,R.anim.view_exit_to_left)
+                        .navigation(MainActivity.this);
                 break;
             // Same as the driver case, but only the StationInfo objects are passed, not the texts.
             case R.id.pass_publish_trip:
-                Prefs.putString2("pass_start_station",GsonManager.getInstance().toJson(passengerStart,StationInfo.class));
-                Prefs.putString2("pass_end_station",GsonManager.getInstance().toJson(passengerEnd,StationInfo.class));
-                com.alibaba.android.arouter.e.a.a()
-                        .a("/feature/map/passenger")
-                        .a("extrasStartInfo",passengerStart)
-                        .a("extrasEndInfo",passengerEnd)
-                        .a(R.anim.view_enter_from_right,R.anim.view_exit_to_left)
-                        .a(MainActivity.this);
+                Prefs.putString("pass_start_station",GsonManager.getInstance().toJson(passengerStart,StationInfo.class));
+                Prefs.putString("pass_end_station",GsonManager.getInstance().toJson(passengerEnd,StationInfo.class));
+                ARouter.getInstance()
+                        .build("/feature/map/passenger")
+                        .withSerializable("extrasStartInfo",passengerStart)
+                        .withSerializable("extrasEndInfo",passengerEnd)
+                        .withTransition(R.anim.view_enter_from_right,R.anim.view_exit_to_left)
+                        .navigation(MainActivity.this);
                 break;
             default:
                 break;
@@ -618,14 +620,14 @@ public class MainActivity extends BaseMvpActivity implements MainView {
         // this from onPageSelected does not loop.
         mViewPager.setCurrentItem(0);
         passengerHistoryList.setFocusable(false);
-        ImageLoader.display(Prefs.getString2(AppKeys.passengerImageKey), passengerActivityImage, null, null, "/mnt/sdcard/station/imageCache/");
+        ImageLoader.display(Prefs.getString(AppKeys.passengerImageKey), passengerActivityImage, null, null, "/mnt/sdcard/station/imageCache/");
         // "0" hides the activity row but keeps its space, and "1" shows it with the stored title.
         // Any other value leaves it as it was.
-        if ("0".equals(Prefs.getString2(AppKeys.passengerActivityEnabledKey))) {
+        if ("0".equals(Prefs.getString(AppKeys.passengerActivityEnabledKey))) {
             passengerActivityLayout.setVisibility(View.INVISIBLE);
-        } else if ("1".equals(Prefs.getString2(AppKeys.passengerActivityEnabledKey))) {
+        } else if ("1".equals(Prefs.getString(AppKeys.passengerActivityEnabledKey))) {
             passengerActivityLayout.setVisibility(View.VISIBLE);
-            passengerActivityTitle.setText(Prefs.getString2(AppKeys.passengerActivityTitleKey));
+            passengerActivityTitle.setText(Prefs.getString(AppKeys.passengerActivityTitleKey));
         }
         loadPassengerStations();
         if(TextUtils.isEmpty(passengerStartStopText.getText().toString())||TextUtils.isEmpty(passengerEndStopText.getText().toString())){
@@ -651,20 +653,20 @@ public class MainActivity extends BaseMvpActivity implements MainView {
         mViewDriverLine.setVisibility(View.VISIBLE);
         mViewPager.setCurrentItem(1);
         driverHistoryList.setFocusable(false);
-        if(!Prefs.getBoolean3("driver",false)){
+        if(!Prefs.getBoolean("driver",false)){
             driverSignLayout.setVisibility(View.VISIBLE);
             driverMainLayout.setVisibility(View.GONE);
         }
         else{
             driverSignLayout.setVisibility(View.GONE);
             driverMainLayout.setVisibility(View.VISIBLE);
-            ImageLoader.display(Prefs.getString2(AppKeys.driverImageKey),driverActivityImage, null, null,"/mnt/sdcard/station/imageCache/");
-            if("0".equals(Prefs.getString2(AppKeys.driverActivityEnabledKey))){
+            ImageLoader.display(Prefs.getString(AppKeys.driverImageKey),driverActivityImage, null, null,"/mnt/sdcard/station/imageCache/");
+            if("0".equals(Prefs.getString(AppKeys.driverActivityEnabledKey))){
                 driverActivityLayout.setVisibility(View.INVISIBLE);
             }
-            else if("1".equals(Prefs.getString2(AppKeys.driverActivityEnabledKey))){
+            else if("1".equals(Prefs.getString(AppKeys.driverActivityEnabledKey))){
                 driverActivityLayout.setVisibility(View.VISIBLE);
-                driverActivityTitle.setText(Prefs.getString2(AppKeys.driverActivityTitleKey));
+                driverActivityTitle.setText(Prefs.getString(AppKeys.driverActivityTitleKey));
             }
             loadDriverStations();
             if(TextUtils.isEmpty(driverStartStopText.getText().toString())||TextUtils.isEmpty(driverEndStopText.getText().toString())){
@@ -681,10 +683,10 @@ public class MainActivity extends BaseMvpActivity implements MainView {
      */
     @Override
     public void onLoginVerified() {
-        if (mDrawer.g(Gravity.START)) {
-            mDrawer.f(Gravity.START);
+        if (mDrawer.isDrawerOpen(Gravity.START)) {
+            mDrawer.closeDrawer(Gravity.START);
         } else {
-            mDrawer.e(Gravity.START);
+            mDrawer.openDrawer(Gravity.START);
         }
         loadUserInfo();
 
@@ -696,9 +698,9 @@ public class MainActivity extends BaseMvpActivity implements MainView {
      * whatever it showed before.
      */
     public void loadUserInfo() {
-        if (StringUtils.isNotEmpty(Prefs.getString2("phone")))
+        if (StringUtils.isNotEmpty(Prefs.getString("phone")))
         {
-            UserInfoLog userInfoLog = UserInfoLogManager.getInstance().findUserInfoLog(Prefs.getString2("phone"));
+            UserInfoLog userInfoLog = UserInfoLogManager.getInstance().findUserInfoLog(Prefs.getString("phone"));
             if (userInfoLog != null){
                 // 加载用户名
                 if (!TextUtils.isEmpty(userInfoLog.getEmail())) {
@@ -720,7 +722,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                 else {
                     FetchFileUseCase fetchFileUseCase = new FetchFileUseCase(new FileRemoteDataSource());
                     Map<String,String> mapParams = new HashMap<>();
-                    mapParams.put("token",Prefs.getString2("user_token"));
+                    mapParams.put("token",Prefs.getString("user_token"));
                     mapParams.put("id",userInfoLog.getRemark());
                     fetchFileUseCase.execute(new Observer() {
                         @Override
@@ -734,8 +736,8 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                             // When refreshUserToken returns false, the drawer is handled the same
                             // way as in onResume for a logged-out user.
                             if(!LocationStore.getInstance().refreshUserToken()) {
-                                if (mDrawer.g(Gravity.START)) {
-                                    mDrawer.f(Gravity.START);
+                                if (mDrawer.isDrawerOpen(Gravity.START)) {
+                                    mDrawer.closeDrawer(Gravity.START);
                                 }
                             }
 
@@ -749,7 +751,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                         public void handleFileResult(FileResultEntity fileResultEntity) {
                             // A null result keeps the current avatar.
                             if (fileResultEntity != null) {
-                                mHeadImageView.setImageBitmap(CommonUtils.decodeBitmap(fileResultEntity.data.data));
+                                mHeadImageView.setImageBitmap(CommonUtils.decodeBase64Bitmap(fileResultEntity.data.data));
                             }
                         }
                     }, mapParams);
@@ -833,12 +835,12 @@ public class MainActivity extends BaseMvpActivity implements MainView {
      * full title.
      */
     public void loadPassengerStations() {
-        String passengerStartJson = Prefs.getString2("pass_start_station");
+        String passengerStartJson = Prefs.getString("pass_start_station");
         if (!TextUtils.isEmpty(passengerStartJson)) {
             passengerStart = GsonManager.getInstance().fromJson(passengerStartJson, StationInfo.class);
             passengerStartStopText.setText(passengerStart.title.replace("(公交站)", ""));
         }
-        String passengerEndJson = Prefs.getString2("pass_end_station");
+        String passengerEndJson = Prefs.getString("pass_end_station");
         if (!TextUtils.isEmpty(passengerEndJson)) {
             passengerEnd = GsonManager.getInstance().fromJson(passengerEndJson, StationInfo.class);
             passengerEndStopText.setText(passengerEnd.title.replace("(公交站)", ""));
@@ -850,12 +852,12 @@ public class MainActivity extends BaseMvpActivity implements MainView {
      * "driver_end_station" prefs.
      */
     public void loadDriverStations() {
-        String driverStartJson = Prefs.getString2("driver_start_station");
+        String driverStartJson = Prefs.getString("driver_start_station");
         if (!TextUtils.isEmpty(driverStartJson)) {
             driverStart = GsonManager.getInstance().fromJson(driverStartJson, StationInfo.class);
             driverStartStopText.setText(driverStart.title.replace("(公交站)", ""));
         }
-        String driverEndJson = Prefs.getString2("driver_end_station");
+        String driverEndJson = Prefs.getString("driver_end_station");
         if (!TextUtils.isEmpty(driverEndJson)) {
             driverEnd = GsonManager.getInstance().fromJson(driverEndJson, StationInfo.class);
             driverEndStopText.setText(driverEnd.title.replace("(公交站)", ""));
@@ -873,9 +875,9 @@ public class MainActivity extends BaseMvpActivity implements MainView {
         public boolean onKeyDown(int keyCode, KeyEvent event) {
             // Back is always consumed here, so the activity only closes through finish().
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                if (mDrawer.g(Gravity.START)) {
+                if (mDrawer.isDrawerOpen(Gravity.START)) {
                     // 若抽屉是开着的关闭抽屉
-                    mDrawer.f(Gravity.START);
+                    mDrawer.closeDrawer(Gravity.START);
                 } else {
                     // 两次返回间隔不超过500毫秒时直接退出，否则弹出确认框
                     if (System.currentTimeMillis() - lastBackPressTime > 500) {
@@ -921,9 +923,9 @@ public class MainActivity extends BaseMvpActivity implements MainView {
             super.onResume();
             startLocationUpdates();
 
-            if(!Prefs.getBoolean3("is_login",false)){
-                if (mDrawer.g(Gravity.START)) {
-                    mDrawer.f(Gravity.START);
+            if(!Prefs.getBoolean("is_login",false)){
+                if (mDrawer.isDrawerOpen(Gravity.START)) {
+                    mDrawer.closeDrawer(Gravity.START);
                 }
             }
             else{

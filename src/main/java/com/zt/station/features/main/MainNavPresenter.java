@@ -312,7 +312,7 @@ public class MainNavPresenter extends BasePresenter<MainView> {
         configUseCase.execute(new Observer() {
             @Override
             public void onCompleted() {
-                com.socks.a.a_2.b("-------------- ");
+                com.socks.library.KLog.e("-------------- ");
             }
 
             @Override

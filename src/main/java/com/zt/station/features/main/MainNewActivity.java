@@ -24,11 +24,12 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.lib_db.dao.RoutesLogManager;
 import com.example.lib_db.dao.UserInfoLogManager;
 import com.example.lib_db.entity.RoutesLog;
 import com.example.lib_db.entity.UserInfoLog;
-import com.example.mylibrary.component.gson.GsonManager;
+import com.example.mylibrary.component.json.GsonManager;
 import com.example.mylibrary.component.utils.Prefs;
 import com.example.mylibrary.component.utils.StringUtils;
 import com.example.mylibrary.component.utils.ToastUtils;
@@ -40,9 +41,11 @@ import com.example.mylibrary.domain.model.response.file.FileResultEntity;
 import com.example.mylibrary.domain.model.response.passPublishTrip.PassHistroyEntity;
 import com.example.mylibrary.domain.interactor.file.FetchFileUseCase;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.Presenter;
-import com.yanzhenjie.permission.e;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 import com.zt.station.AppApplication;
 import com.zt.station.PrefKeys;
 import com.zt.station.R;
@@ -180,39 +183,39 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
 
     boolean passengerLoading = false;
 
-    private e permissionCallback = new e() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
 
             // 用户否勾选了不再提示并且拒绝授予该权限，则提醒用户到设置中授权。
-            if (com.yanzhenjie.permission.a_2.a(MainNewActivity.this, deniedPermissions)) {
-                com.yanzhenjie.permission.a_2.a(MainNewActivity.this,
+            if (AndPermission.hasAlwaysDeniedPermission(MainNewActivity.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(MainNewActivity.this,
                         201)
-                        .a("权限申请失败")
-                        .b("我们需要\n" +
+                        .setTitle("权限申请失败")
+                        .setMessage("我们需要\n" +
                                 "位置权限（获取设备的位置信息）\n" +
                                 "存储权限（访问设备上的照片、媒体内容和文件）\n" +
                                 "被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                        .c("去设置")
-                        .a("取消", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("去设置")
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a();
+                        .show();
             }
         }
     };
 
-    private j permissionFailedHandler = new j() {
+    private RationaleListener permissionFailedHandler = new RationaleListener() {
         @Override
-        public void a(int requestCode, h executor) {
-            com.yanzhenjie.permission.a_2.a(MainNewActivity.this, executor).a();
+        public void showRequestPermissionRationale(int requestCode, Rationale executor) {
+            AndPermission.rationaleDialog(MainNewActivity.this, executor).show();
         }
     };
 
@@ -239,11 +242,11 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
                 dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        com.alibaba.android.arouter.e.a.a().a("/feature/web/activity")
-                                .a("title","版本更新")
-                                .a("url",tipsObject.url)
-                                .a(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
-                                .a(MainNewActivity.this);
+                        ARouter.getInstance().build("/feature/web/activity")
+                                .withString("title","版本更新")
+                                .withString("url",tipsObject.url)
+                                .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
+                                .navigation(MainNewActivity.this);
                     }
                 });
                 dialog.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -332,10 +335,10 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
      */
     @Override
     public void onLoginVerified() {
-        if (mDrawer.g(GravityCompat.START)) {
-            mDrawer.f(GravityCompat.START);
+        if (mDrawer.isDrawerOpen(GravityCompat.START)) {
+            mDrawer.closeDrawer(GravityCompat.START);
         } else {
-            mDrawer.e(GravityCompat.START);
+            mDrawer.openDrawer(GravityCompat.START);
         }
         refreshUserInfo();
     }
@@ -382,7 +385,7 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
     @Override
     public void showDriverError(String throable) {
         passengerLoading = false;
-        DialogUtil.dismiss(loadingDialog);
+        DialogUtil.dismissDialog(loadingDialog);
         if(passengerHistoryTitle!=null) {
             passengerHistoryTitle.setVisibility(View.INVISIBLE);
             passengerHistoryList.setVisibility(View.INVISIBLE);
@@ -412,7 +415,7 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
     @Override
     public void showPassError(String throable) {
         driverLoading = false;
-        DialogUtil.dismiss(loadingDialog);
+        DialogUtil.dismissDialog(loadingDialog);
         if(driverHistoryTitle!=null){
             driverHistoryTitle.setVisibility(View.INVISIBLE);
             driverHistoryList.setVisibility(View.INVISIBLE);
@@ -618,8 +621,8 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
             mViewPassLIne.setVisibility(View.VISIBLE);
             mViewDriverLine.setVisibility(View.GONE);
             mViewPager.setCurrentItem(0);
-            passengerPolicyButton.setText(Prefs.getStringOrDefault(PrefKeys.PREF_PASS_POLICY_TITLE,"站台公约"));
-            passengerAboutUsTextView.setText(Prefs.getStringOrDefault(PrefKeys.PREF_PASS_ABOUT_US_TITLE,"了解我们>"));
+            passengerPolicyButton.setText(Prefs.getString(PrefKeys.PREF_PASS_POLICY_TITLE,"站台公约"));
+            passengerAboutUsTextView.setText(Prefs.getString(PrefKeys.PREF_PASS_ABOUT_US_TITLE,"了解我们>"));
             // "0" hides the activity entry and "1" shows it with its title. Any other value,
             // including an unset pref, leaves the visibility as it was.
             if("0".equals(Prefs.getString(PrefKeys.PREF_PASS_ACTIVITY_STATUS))) {
@@ -650,8 +653,8 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
             mViewPassLIne.setVisibility(View.GONE);
             mViewDriverLine.setVisibility(View.VISIBLE);
             mViewPager.setCurrentItem(1);
-            driverPolicyButton.setText(Prefs.getStringOrDefault(PrefKeys.PREF_DRIVER_POLICY_TITLE,"站台公约"));
-            driverAboutUsTextView.setText(Prefs.getStringOrDefault(PrefKeys.PREF_DRIVER_ABOUT_US_TITLE,"了解我们>"));
+            driverPolicyButton.setText(Prefs.getString(PrefKeys.PREF_DRIVER_POLICY_TITLE,"站台公约"));
+            driverAboutUsTextView.setText(Prefs.getString(PrefKeys.PREF_DRIVER_ABOUT_US_TITLE,"了解我们>"));
             if(!Prefs.getBoolean("driver", false)) {
                 driverSignLayout.setVisibility(View.VISIBLE);
                 driverMainLayout.setVisibility(View.GONE);
@@ -688,8 +691,8 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
                 // handling.
                 String code= ((BusinessException)e).getCode();
                 if("10001".equals(code)){
-                    if (mDrawer.g(GravityCompat.START)) {
-                        mDrawer.f(GravityCompat.START);
+                    if (mDrawer.isDrawerOpen(GravityCompat.START)) {
+                        mDrawer.closeDrawer(GravityCompat.START);
                     }
                 }
 
@@ -829,12 +832,12 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
             // This runs after both lookups, so the on_work stop names are already in their views
             // and the swap below can copy them from there.
             RoutesLog lastRoutesLog = RoutesLogManager.getInstance().findLastRoute("D", "on_work", Prefs.getString("phone"));
-            RoutesLog routesLog = new RoutesLog.RoutesLogBuilder().account(Prefs.getString("phone"))
-                    .role("D")
-                    .routeType("off_work")
-                    .last(true)
-                    .status(lastRoutesLog.getStatus())
-                    .extra(lastRoutesLog.getExtra())
+            RoutesLog routesLog = new RoutesLog.RoutesLogBuilder().setOrigin(Prefs.getString("phone"))
+                    .setDestination("D")
+                    .setRouteType("off_work")
+                    .setFinished(true)
+                    .setStatus(lastRoutesLog.getStatus())
+                    .setExtra(lastRoutesLog.getExtra())
                     .build();
             // Inserting the record means the next restore finds both directions and skips this
             // block.
@@ -851,12 +854,12 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
         // This is the mirror of the block above, for a saved off_work route with no on_work one.
         if(!driverGoToWorkSet && driverOffWorkSet) {
             RoutesLog lastRoutesLog = RoutesLogManager.getInstance().findLastRoute("D", "off_work", Prefs.getString("phone"));
-            RoutesLog routesLog = new RoutesLog.RoutesLogBuilder().account(Prefs.getString("phone"))
-                    .role("D")
-                    .routeType("on_work")
-                    .last(true)
-                    .status(lastRoutesLog.getStatus())
-                    .extra(lastRoutesLog.getExtra())
+            RoutesLog routesLog = new RoutesLog.RoutesLogBuilder().setOrigin(Prefs.getString("phone"))
+                    .setDestination("D")
+                    .setRouteType("on_work")
+                    .setFinished(true)
+                    .setStatus(lastRoutesLog.getStatus())
+                    .setExtra(lastRoutesLog.getExtra())
                     .build();
             RoutesLogManager.getInstance().insertRoute(routesLog);
             driverGoToWorkStartStop.setText(driverOffWorkEndStop.getText().toString());
@@ -894,7 +897,7 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
 
         requestPermissions();
 
-        mDrawer.a(new DrawerLayout.DrawerListener() {
+        mDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -962,8 +965,8 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
     long lastBackPressTime = 0;
 
     /**
-     * The back key is always consumed. When mDrawer.g(GravityCompat.START) is true, the press goes
-     * to mDrawer.f and skips the exit check. Otherwise two presses within 500 ms finish at once.
+     * The back key is always consumed. When mDrawer.isDrawerOpen(GravityCompat.START) is true, the press goes
+     * to mDrawer.closeDrawer and skips the exit check. Otherwise two presses within 500 ms finish at once.
      * For example, a press 300 ms after the one that opened the dialog finishes, while one 600 ms
      * later opens another dialog.
      */
@@ -971,8 +974,8 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (mDrawer.g(GravityCompat.START)) {
-                mDrawer.f(GravityCompat.START);
+            if (mDrawer.isDrawerOpen(GravityCompat.START)) {
+                mDrawer.closeDrawer(GravityCompat.START);
             } else {
                 if((System.currentTimeMillis() - lastBackPressTime) > 500) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
@@ -1011,8 +1014,8 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
         super.onResume();
         // Only a logged-in user gets refreshUserInfo here.
         if (!Prefs.getBoolean("is_login", false)) {
-            if (mDrawer.g(GravityCompat.START)) {
-                mDrawer.f(GravityCompat.START);
+            if (mDrawer.isDrawerOpen(GravityCompat.START)) {
+                mDrawer.closeDrawer(GravityCompat.START);
             }
         } else {
             refreshUserInfo();
@@ -1033,11 +1036,11 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
     }
 
     void requestPermissions() {
-        com.yanzhenjie.permission.a_2.a(this)
-                .a(200)
-                .a(com.yanzhenjie.permission.d.d, com.yanzhenjie.permission.d.i)
-                .a(permissionCallback)
-                .b();
+        AndPermission.with(this)
+                .requestCode(200)
+                .permission(Permission.LOCATION, Permission.STORAGE)
+                .callback(permissionCallback)
+                .start();
     }
 
 

@@ -388,7 +388,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         configUseCase.execute(new Observer() {
             @Override
             public void onCompleted() {
-                com.socks.a.a_2.b("-------------- ");
+                com.socks.library.KLog.e("-------------- ");
             }
 
             @Override

@@ -64,9 +64,9 @@ public class BalanceDetailActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.balance_detail_title));
-        getToolbarHelper().initToolbar(this);
+        getToolbarHelper().setLeftBackButton(this);
 
-        loadingDialog = DialogUtil.showDialog(this, "正在加载，请稍等", false, true);
+        loadingDialog = DialogUtil.showLoadingDialog(this, "正在加载，请稍等", false, true);
 
         loadPage(pageIndex);
 
@@ -106,7 +106,7 @@ public class BalanceDetailActivity extends BaseActivity {
 
         UserAccountBalanceDetailUseCase useCase = new UserAccountBalanceDetailUseCase(new UserRepository());
         Map<String, String> params = new HashMap<>();
-        params.put("token", Prefs.getString2("user_token"));
+        params.put("token", Prefs.getString("user_token"));
         params.put("appType", "2");
         params.put("pageIndex", pageIndex + "");
         useCase.execute(new Subscriber<UserAccountBalanceDetailResult>() {

@@ -64,7 +64,7 @@ public class MyWalletActivity extends BaseMvpActivity implements MyWalletBalance
     }
 
     public void loadBalance() {
-        loadingDialog = DialogUtil.showDialog(this, getString(R.string.my_wallet_loading), false, true);
+        loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.my_wallet_loading), false, true);
         ((MyWalletBalancePresenter) getPresenter()).loadBalance();
     }
 
@@ -107,7 +107,7 @@ public class MyWalletActivity extends BaseMvpActivity implements MyWalletBalance
         ((MyWalletBalancePresenter) this.getPresenter()).init();
         provideToolbar();
         setTitle(getString(R.string.my_wallet));
-        getToolbarHelper().initToolbar(this);
+        getToolbarHelper().setLeftBackButton(this);
         loadBalance();
         setSomeOnClickListeners(mPayTypeRelativeLayout, mBalanceRelativeLayout, mConsumeRelativeLayout);
     }

@@ -15,7 +15,7 @@ import com.example.mylibrary.component.utils.Prefs;
 import com.example.mylibrary.component.utils.ToastUtils;
 import com.example.mylibrary.domain.usecase.user.UserAccountBalanceInfoUseCase;
 import com.example.mylibrary.domain.model.response.userInfo.UserAccountBalanceInfoResult;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 import com.zt.station.AppKeys;
 import com.zt.station.R;
 import com.zt.station.base.BaseActivity;
@@ -91,17 +91,17 @@ public class MyWalletBalanceActivity extends BaseActivity{
     public void loadBalance() {
         UserAccountBalanceInfoUseCase useCase = new UserAccountBalanceInfoUseCase(new UserAccountBalanceInfoRepository());
         Map<String, String> params = new HashMap<>();
-        params.put("token", Prefs.getString2("user_token"));
+        params.put("token", Prefs.getString("user_token"));
         params.put("appType", "2");
         useCase.execute(new Observer() {
             @Override
             public void onCompleted() {
-                a_2.b("+++++ getUserAccountBalanceInfo: onCompleted +++++");
+                KLog.e("+++++ getUserAccountBalanceInfo: onCompleted +++++");
             }
 
             @Override
             public void onError(Throwable e) {
-                a_2.b("+++++ getUserAccountBalanceInfo: onError +++++" + e.toString());
+                KLog.e("+++++ getUserAccountBalanceInfo: onError +++++" + e.toString());
                 DialogUtil.dismissDialog(loadingDialog);
                 ToastUtils.show(MyWalletBalanceActivity.this, e.toString());
             }
@@ -136,11 +136,11 @@ public class MyWalletBalanceActivity extends BaseActivity{
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.balance));
-        getToolbarHelper().setRightTextButton(R.string.balance_detail, this);
+        getToolbarHelper().setRightText(R.string.balance_detail, this);
 
         showBalance();
 
-        getToolbarHelper().setupBackNavigation(this);
+        getToolbarHelper().setLeftBackButton(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MyWalletBalanceActivity extends BaseActivity{
             case R.id.withdrawals:
                 // String.replace swaps every literal occurrence of "token" and "platform" in the
                 // stored URL, not only placeholders.
-                String url = Prefs.getString2(AppKeys.WITHDRAWALS_URL).replace("token", Prefs.getString2("user_token")).replace("platform", "android");
+                String url = Prefs.getString(AppKeys.WITHDRAWALS_URL).replace("token", Prefs.getString("user_token")).replace("platform", "android");
                 ARouter.getInstance().build("/feature/web/activity")
                         .withString("title", "提现")
                         .withString("url", url)

@@ -5,7 +5,7 @@ import com.example.mylibrary.data.remote.balance.UserAccountBalanceInfoRepositor
 import com.example.mylibrary.domain.usecase.user.UserAccountBalanceInfoUseCase;
 import com.example.mylibrary.domain.model.response.userInfo.UserAccountBalanceInfoResult;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.BasePresenter;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,17 +25,17 @@ public class MyWalletBalancePresenter extends BasePresenter<MyWalletBalanceView>
     public void loadBalance() {
         UserAccountBalanceInfoUseCase useCase = new UserAccountBalanceInfoUseCase(new UserAccountBalanceInfoRepository());
         Map<String, String> params = new HashMap<>();
-        params.put("token", Prefs.getString2("user_token"));
+        params.put("token", Prefs.getString("user_token"));
         params.put("appType", "2");
         useCase.execute(new Observer() {
             @Override
             public void onCompleted() {
-                a_2.b("+++++ getUserAccountBalanceInfo: onCompleted +++++");
+                KLog.e("+++++ getUserAccountBalanceInfo: onCompleted +++++");
             }
 
             @Override
             public void onError(Throwable e) {
-                a_2.b("+++++ getUserAccountBalanceInfo: onError +++++" + e.toString());
+                KLog.e("+++++ getUserAccountBalanceInfo: onError +++++" + e.toString());
                 // getView() is used without a check, so the view must still be attached when the
                 // response arrives.
                 getView().showError(e.toString());

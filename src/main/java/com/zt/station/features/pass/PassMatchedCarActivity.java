@@ -51,7 +51,7 @@ public class PassMatchedCarActivity extends BaseMvpActivity implements PassMatch
 
         provideToolbar();
         setTitle(getString(R.string.matched_car));
-        getToolbarHelper().setupBackNavigation(this);
+        getToolbarHelper().setLeftBackButton(this);
 
         // Both extras are expected. A missing one makes showStations or later location updates
         // fail on null.

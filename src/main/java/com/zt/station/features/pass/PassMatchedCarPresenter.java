@@ -13,7 +13,7 @@ import com.example.mylibrary.domain.model.request.passMatchedCar.PassMatchedCarR
 import com.example.mylibrary.domain.model.response.StationEntity;
 import com.example.mylibrary.remote.passmatched.PassMatchedCarRemoteDataSource;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.BasePresenter;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 import com.zt.station.util.CommonUtils;
 
 public class PassMatchedCarPresenter extends BasePresenter<PassMatchedCarView> {
@@ -46,7 +46,7 @@ public class PassMatchedCarPresenter extends BasePresenter<PassMatchedCarView> {
             @Override
             public void onLocationChanged(AMapLocation pAMapLocation) {
                 if (pAMapLocation != null) {
-                    a_2.b("----------------");
+                    KLog.e("----------------");
                     // Both points are given to parseLatLng as "longitude,latitude", so the two
                     // coordinates are built in the same order.
                     LatLng currentCoor = CommonUtils.parseLatLng("" + pAMapLocation.getLongitude() + "," + pAMapLocation.getLatitude());

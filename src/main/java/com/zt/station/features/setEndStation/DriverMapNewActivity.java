@@ -356,7 +356,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
         traceClient.startTrace(new TraceStatusListener() {
           @Override
           public void onTraceStatus(List<TraceLocation> list, List<LatLng> list1, String s) {
-            com.socks.a.a_2.b("-------onTraceStatus ");
+            com.socks.library.KLog.e("-------onTraceStatus ");
           }
         });
 
@@ -958,7 +958,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
             DriverFinishRequest request = new DriverFinishRequest();
             if (publishedTrip != null && publishedTrip.data != null) {
               request.carOwnerTripId = publishedTrip.data.carOwnerTripId;
-              request.token = Prefs.getString2("user_token");
+              request.token = Prefs.getString("user_token");
               request.appType = 2;
             }
             ((SetEndStationPresenter) getPresenter()).finishTrip(request, requestId);
@@ -1066,7 +1066,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     if (TextUtils.isEmpty(startStopTitle)) { // 只显示选择地址的部分
       showSelectLocationView();
     } else { // 已经选择了地址，开始规划路线
-      loadingDialog = DialogUtil.showLoading(this, getString(R.string.routes_calculate_loading), false, true);
+      loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.routes_calculate_loading), false, true);
       planRoute();
     }
 
@@ -1191,7 +1191,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
         routeOverlays.clear();
         roadsList.clear();
 
-        loadingDialog = DialogUtil.showLoading(this, "正在规划路径...", false, true);
+        loadingDialog = DialogUtil.showLoadingDialog(this, "正在规划路径...", false, true);
         planRoute();
         modifying = false;
         // 隐藏规划按钮
@@ -1218,7 +1218,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
           return;
         }
 
-        loadingDialog = DialogUtil.showLoading(this, getString(R.string.routes_publish_loading), false, true);
+        loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.routes_publish_loading), false, true);
 
         // 这里需要本地记录行程点相关的信息
         requestId = ((SetEndStationPresenter) getPresenter()).saveTripRecord(startStationEntity, endStationEntity);
@@ -1247,7 +1247,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
             request.stepSize = driverRoads.stepSize;
             request.strategy = driverRoads.strategy + "";
             request.trafficLightSize = driverRoads.trafficLightSize;
-            request.token = Prefs.getString2("user_token");
+            request.token = Prefs.getString("user_token");
             request.appType = 2;
             // The route is sent as JSON of every polyline point of every step, in order. The same
             // points are kept as traceLocations.
@@ -1265,7 +1265,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
             }
             request.route = GsonManager.getInstance().getGson().toJson(wayPoints);
 
-            com.socks.a.a_2.a((Object) ("driverRoads.destination : " + driverRoads.destination +
+            com.socks.library.KLog.d(("driverRoads.destination : " + driverRoads.destination +
                 "driverRoads.distance_meter : " + driverRoads.distance_meter + "driverRoads.origin : " +
                 driverRoads.origin + "driverRoads.stepSize : " + driverRoads.stepSize + "driverRoads.strategy : " +
                 driverRoads.strategy + "driverRoads.trafficLightSize : " + driverRoads.trafficLightSize));
@@ -1521,7 +1521,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
 
   @Override
   public void showPublishTrip(DriverPublishTripEntity driverPublishTripResponse) {
-    DialogUtil.dismiss(loadingDialog);
+    DialogUtil.dismissDialog(loadingDialog);
     mTitle.setText("行程中");
 
     // 记录一份司机发布的线路数据
@@ -1819,7 +1819,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
 
   @Override
   public void showRoutes(ArrayList<DriveRouteResult> routeResults) {
-    DialogUtil.dismiss(loadingDialog);
+    DialogUtil.dismissDialog(loadingDialog);
 
     // Pass markers are removed on every result, including failures.
     for (Marker marker : passMarkers) {
@@ -1895,7 +1895,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
         .setNegativeButton(getString(R.string.dialog_cancel_button_title), new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            DialogUtil.dismiss(loadingDialog);
+            DialogUtil.dismissDialog(loadingDialog);
             finish();
           }
         })
@@ -1914,7 +1914,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
                 request.stepSize = driverRoads.stepSize;
                 request.strategy = driverRoads.strategy + "";
                 request.trafficLightSize = driverRoads.trafficLightSize;
-                request.token = Prefs.getString2("user_token");
+                request.token = Prefs.getString("user_token");
                 request.appType = 2;
                 ArrayList<LineInfo> wayPoints = new ArrayList<>();
                 // 真正的途经路线的添加
@@ -1938,7 +1938,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     DriverFinishRequest request = new DriverFinishRequest();
     if (publishedTrip != null && publishedTrip.data != null) {
       request.carOwnerTripId = publishedTrip.data.carOwnerTripId;
-      request.token = Prefs.getString2("user_token");
+      request.token = Prefs.getString("user_token");
       request.appType = 2;
       ((SetEndStationPresenter) getPresenter()).finishTrip(request, requestId);
     }

@@ -170,7 +170,7 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
      */
     private void searchPoi(String text) {
         PoiSearch.Query query = new PoiSearch.Query(text, "", LocationStore.getInstance().getLocation().getCityCode());
-        query.a(1);
+        query.setPageNum(1);
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
@@ -181,12 +181,12 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
             @Override
             public void onPoiSearched(final PoiResult poiResult, int i) {
                 // A null or empty result hides the list and shows a toast instead.
-                if (poiResult != null && poiResult.a().size() > 0) {
+                if (poiResult != null && poiResult.getPois().size() > 0) {
                     mSearchListView.setVisibility(View.VISIBLE);
                     List<String> poiStrings = new ArrayList<>();
-                    for (PoiItem poiItem : poiResult.a()) {
+                    for (PoiItem poiItem : poiResult.getPois()) {
                         // Each row has two lines, joined by a newline.
-                        poiStrings.add(poiItem.d() + "\n" + poiItem.e());
+                        poiStrings.add(poiItem.getTitle() + "\n" + poiItem.getSnippet());
                     }
 
                     // A new adapter is built for every search. The click listener captures this
@@ -199,9 +199,9 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             mSearchListView.setVisibility(View.GONE);
                             //点击后搜索框显示点击的地点
-                            mSearchText.setText(poiResult.a().get(position).d());
+                            mSearchText.setText(poiResult.getPois().get(position).getTitle());
                             //点击后在地图视图中显示该地点的位置
-                            LatLng latLng=MapHelper.toLatLng(poiResult.a().get(position).f());
+                            LatLng latLng=MapHelper.toLatLng(poiResult.getPois().get(position).getLatLonPoint());
                             // Zoom 17, tilt 0, bearing 0, centred on the chosen item.
                             CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(
                                     latLng, 17, 0, 0));
@@ -215,7 +215,7 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
             }
 
         });
-        poiSearch.a();// 发起POI搜索
+        poiSearch.searchPOIAsyn();// 发起POI搜索
     }
 
 
@@ -226,8 +226,8 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
         // Dismissed at the end of the search callback, on both the hit and the miss path.
         loadingDialog = DialogUtil.showLoadingDialog(this, loadingMsg, false, true);
         PoiSearch.Query query = new PoiSearch.Query("公交站", "", LocationStore.getInstance().getLocation().getCityCode());
-        query.b(15);
-        query.a(1);
+        query.setPageSize(15);
+        query.setPageNum(1);
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
@@ -237,7 +237,7 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
 
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
-                if (poiResult == null || poiResult.a() == null || poiResult.a().size() <= 0) {
+                if (poiResult == null || poiResult.getPois() == null || poiResult.getPois().size() <= 0) {
                     switch (type) {
                         case 0:
                             ToastUtils.show(MapActivity.this, getString(R.string.routes_station_select_error));
@@ -271,13 +271,13 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
                     }
 
                 }
-                DialogUtil.dismiss(loadingDialog);
+                DialogUtil.dismissDialog(loadingDialog);
             }
 
         });
         // The bound must be set before the search is issued on the next line.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lng), radius)); // 设置搜索区域
-        poiSearch.a();// 发起POI搜索
+        poiSearch.searchPOIAsyn();// 发起POI搜索
     }
 
 

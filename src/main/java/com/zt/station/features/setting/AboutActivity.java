@@ -72,7 +72,7 @@ public class AboutActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.about_one));
-        getToolbarHelper().setupBackButton(this);
+        getToolbarHelper().setLeftBackButton(this);
 
         showAppVersion();
 

@@ -43,7 +43,7 @@ public class AccountSecurityActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.account_security));
-        getToolbarHelper().setupBackButton(this);
+        getToolbarHelper().setLeftBackButton(this);
 
         // The phone row is the only view this class registers for clicks.
         setSomeOnClickListeners(mChangePhoneLinearLayout);

@@ -26,7 +26,7 @@ public class ChangePhoneActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.change_phone));
-        getToolbarHelper().setupBackButton(this);
+        getToolbarHelper().setLeftBackButton(this);
 
     }
 }

@@ -70,7 +70,7 @@ public class ContactUsActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
 
-        getToolbarHelper().setupBackButton(this);
+        getToolbarHelper().setLeftBackButton(this);
         showContactInfo();
 
         // cooperation gets a listener but has no case in dealClickAction, so tapping it falls

@@ -26,7 +26,7 @@ public class EmergencyPeopleActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.emergency_people));
-        getToolbarHelper().setupBackButton(this);
+        getToolbarHelper().setLeftBackButton(this);
 
     }
 }

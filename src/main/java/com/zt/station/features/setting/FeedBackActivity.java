@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.example.mylibrary.network.api.ResponseCallback;
-import com.example.mylibrary.net.http.request.api.RequestType;
+import com.example.mylibrary.station.api.UserEndpoint;
 import com.example.mylibrary.network.client.ApiResult;
 import com.example.mylibrary.component.utils.KeyboardUtils;
 import com.example.mylibrary.component.utils.Prefs;
@@ -64,8 +64,8 @@ public class FeedBackActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.feedback));
-        getToolbarHelper().setupBackButton(this);
-        getToolbarHelper().setRightTextButton(R.string.submit, this);
+        getToolbarHelper().setLeftBackButton(this);
+        getToolbarHelper().setRightText(R.string.submit, this);
 
         // Seeds the counter as red "0/500", since the watcher only fires once the text changes.
         updateTextCount("");
@@ -107,7 +107,7 @@ public class FeedBackActivity extends BaseActivity {
         // The token is read from preferences under "user_token".
         feedBackRequest.token = Prefs.getString("user_token");
         feedBackRequest.content = text;
-        sendRequest(RequestType.FEED_BACK, feedBackRequest, new ResponseCallback() {
+        sendRequest(UserEndpoint.FEED_BACK, feedBackRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult response) {
                 new AlertDialogBuilder(FeedBackActivity.this)

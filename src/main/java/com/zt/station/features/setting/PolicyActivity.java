@@ -26,7 +26,7 @@ public class PolicyActivity extends BaseActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         setTitle(getString(R.string.policy_law));
-        getToolbarHelper().setupBackButton(this);
+        getToolbarHelper().setLeftBackButton(this);
 
     }
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.example.lib_db.dao.UserDbManager;
-import com.example.mylibrary.component.utils.SpUtils;
+import com.example.lib_db.dao.UserInfoLogManager;
+import com.example.mylibrary.component.utils.Prefs;
 import com.example.mylibrary.uiframwork.base.mvp.MvpActivity;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.Presenter;
 import com.zt.station.R;
@@ -61,14 +61,14 @@ public class SettingActivity extends MvpActivity implements SettingView {
             .navigation(this);
         break;
       case R.id.setting_sign_out:
-        UserDbManager.getInstance().logout(SpUtils.getString("phone"));
-        SpUtils.putBoolean("is_login", false);
-        SpUtils.putString("phone", "");
-        SpUtils.putString("nick_name", "");
-        SpUtils.putString("company", "");
-        SpUtils.putString("user_token", "");
-        SpUtils.putBoolean("driver", false);
-        SpUtils.putBoolean("passenger", false);
+        UserInfoLogManager.getInstance().deleteUserInfoLog(Prefs.getString("phone"));
+        Prefs.putBoolean("is_login", false);
+        Prefs.putString("phone", "");
+        Prefs.putString("nick_name", "");
+        Prefs.putString("company", "");
+        Prefs.putString("user_token", "");
+        Prefs.putBoolean("driver", false);
+        Prefs.putBoolean("passenger", false);
         // Sign-in opens with the passenger role; finish() then removes this screen so back does
         // not return to settings.
         ARouter.getInstance()
@@ -88,7 +88,7 @@ public class SettingActivity extends MvpActivity implements SettingView {
     ((SettingPresenter) getPresenter()).loadData();
     provideToolbar();
     setTitle(getString(R.string.setting));
-    getToolbarHelper().attach(this);
+    getToolbarHelper().setLeftBackButton(this);
     // Only views listed here reach dealClickAction, and each one needs a matching case there.
     setSomeOnClickListeners(mAccountSecurityRelativeLayout, mPrivateSettingRelativeLayout,
         mEmergencyPeopleRelativeLayout, mPolicyLawRelativeLayout, mAboutAppRelativeLayout,

@@ -3,11 +3,11 @@ package com.zt.station.features.signin;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.example.lib_db.dao.UserDbManager;
-import com.example.lib_db.entity.UserRecord;
-import com.example.mylibrary.component.utils.SpUtils;
+import com.example.lib_db.dao.UserInfoLogManager;
+import com.example.lib_db.entity.UserInfoLog;
+import com.example.mylibrary.component.utils.Prefs;
 import com.example.mylibrary.remote.signin.SignInRemoteDataSource;
-import com.example.mylibrary.data.remote.userinfo.GetUserInfoRemoteDataSource;
+import com.example.mylibrary.data.remote.user.GetUserInfoRemoteDataSource;
 import com.example.mylibrary.data.remote.verifycode.VerifyCodeRemoteDataSource;
 import com.example.mylibrary.domain.exception.ExceptionHandler;
 import com.example.mylibrary.domain.interactor.signin.SignInUseCase;
@@ -59,39 +59,39 @@ public class SignInPresenter extends BasePresenter<SignInView> {
     final GetUserInfoUseCase getUserInfoUseCase =
         new GetUserInfoUseCase(new GetUserInfoRemoteDataSource());
     Map<String, String> map = new HashMap<String, String>();
-    map.put("token", SpUtils.getString("user_token"));
+    map.put("token", Prefs.getString("user_token"));
     // Sent as text here, while signIn sets appType as the number 2.
     map.put("appType", "2");
     getUserInfoUseCase.execute(new Observer<GetUserInfoEntity>() {
       @Override public void onCompleted() {
-        KLog.b("-- GetUserInfoUsecase : onCompleted --");
+        KLog.e("-- GetUserInfoUsecase : onCompleted --");
       }
 
       @Override public void onError(Throwable e) {
-        KLog.b("-- GetUserInfoUsecase : onError -- " + e.getMessage());
+        KLog.e("-- GetUserInfoUsecase : onError -- " + e.getMessage());
         getView().showError(ExceptionHandler.resolveMessage(getView().context(), e));
       }
 
       @Override public void onNext(GetUserInfoEntity getUserInfoEntity) {
         if (getUserInfoEntity != null) {
-          UserRecord userLog =
-              UserDbManager.getInstance().queryByPhone(SpUtils.getString("phone"));
+          UserInfoLog userLog =
+              UserInfoLogManager.getInstance().findUserInfoLog(Prefs.getString("phone"));
           boolean isAdd = false;
           // No record for this phone means a new row (insert); otherwise the existing row is
           // updated.
           if (userLog == null) {
             isAdd = true;
-            userLog = new UserRecord();
+            userLog = new UserInfoLog();
           }
-          userLog.setToken(signInEntity.data.token);
-          userLog.setLogin(true);
-          userLog.setCarOwner(signInEntity.data.isCarOwner);
-          userLog.setPhone(phone);
-          userLog.setDisplayName(getUserInfoEntity.data.displayName);
-          userLog.setCompanyShortName(getUserInfoEntity.data.companyShortName);
+          userLog.setNickname(signInEntity.data.token);
+          userLog.setActive(true);
+          userLog.setVerified(signInEntity.data.isCarOwner);
+          userLog.setAccount(phone);
+          userLog.setEmail(getUserInfoEntity.data.displayName);
+          userLog.setCity(getUserInfoEntity.data.companyShortName);
           // Example: year 1990, month 5, day 3 gives "1990年5月3日". A null part appears as the text
           // "null".
-          userLog.setBirthday(getUserInfoEntity.data.birthYear
+          userLog.setAddress(getUserInfoEntity.data.birthYear
               + "年"
               + getUserInfoEntity.data.birthMonth
               + "月"
@@ -99,17 +99,17 @@ public class SignInPresenter extends BasePresenter<SignInView> {
               + "日");
           // Any sex value other than "1" or "2" leaves the record's sex unchanged.
           if ("1".equals(getUserInfoEntity.data.sex)) {
-            userLog.setSex("男");
+            userLog.setAvatar("男");
           } else if ("2".equals(getUserInfoEntity.data.sex)) {
-            userLog.setSex("女");
+            userLog.setAvatar("女");
           }
           // Concatenation turns the id into text, and null becomes "null".
-          userLog.setAvatarFileId(getUserInfoEntity.data.avatarFileId + "");
-          userLog.setSignature(getUserInfoEntity.data.signature);
+          userLog.setRemark(getUserInfoEntity.data.avatarFileId + "");
+          userLog.setGender(getUserInfoEntity.data.signature);
           if (isAdd) {
-            UserDbManager.getInstance().insert(userLog);
+            UserInfoLogManager.getInstance().insertUserInfoLog(userLog);
           } else {
-            UserDbManager.getInstance().update(userLog);
+            UserInfoLogManager.getInstance().updateUserInfoLog(userLog);
           }
           // Success is reported only after the profile is stored. A null entity means the view
           // gets neither success nor error.
@@ -133,11 +133,11 @@ public class SignInPresenter extends BasePresenter<SignInView> {
     verifyCodeRequest.type = 0;
     verifyCodeUseCase.execute(new Subscriber<VerifyCodeEntity>() {
       @Override public void onCompleted() {
-        KLog.b("-- VerifyCodeUsecase : onCompleted --");
+        KLog.e("-- VerifyCodeUsecase : onCompleted --");
       }
 
       @Override public void onError(Throwable e) {
-        KLog.b("-- VerifyCodeUsecase : onError -- " + e.getMessage());
+        KLog.e("-- VerifyCodeUsecase : onError -- " + e.getMessage());
         // Failures go to showVerifyCodeError, not showError, so the view can handle code errors on
         // their own.
         getView().showVerifyCodeError(
@@ -145,7 +145,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
       }
 
       @Override public void onNext(VerifyCodeEntity signInEntity) {
-        KLog.a("-- PosSignInUsecase : onNext --");
+        KLog.d("-- PosSignInUsecase : onNext --");
         getView().onVerifyCodeSent();
       }
     }, verifyCodeRequest);
@@ -167,36 +167,36 @@ public class SignInPresenter extends BasePresenter<SignInView> {
     signInRequest.cellphoneNumber = phone;
     signInRequest.code = verifyCode;
     // Without a push token, deviceToken keeps whatever an earlier call on this reused request set.
-    if (!TextUtils.isEmpty(SpUtils.getString("push_token"))) {
-      signInRequest.deviceToken = SpUtils.getString("push_token");
+    if (!TextUtils.isEmpty(Prefs.getString("push_token"))) {
+      signInRequest.deviceToken = Prefs.getString("push_token");
     }
     signInRequest.appType = 2;
     signInUseCase.execute(new Subscriber<SignInEntity>() {
       @Override public void onCompleted() {
-        KLog.b("-- PosSignInUsecase : onCompleted --");
+        KLog.e("-- PosSignInUsecase : onCompleted --");
       }
 
       @Override public void onError(Throwable e) {
-        KLog.b("-- PosSignInUsecase : onError -- " + e.getMessage());
+        KLog.e("-- PosSignInUsecase : onError -- " + e.getMessage());
         getView().showError(
             ExceptionHandler.resolveMessage(getView().context(), e));
       }
 
       @Override public void onNext(SignInEntity signInEntity) {
         if (signInEntity != null) {
-          KLog.a("-- PosSignInUsecase : onNext -- " + signInEntity.data);
+          KLog.d("-- PosSignInUsecase : onNext -- " + signInEntity.data);
           // These writes must come before saveUserProfile, which reads "user_token" and "phone"
-          // back from SpUtils.
+          // back from Prefs.
           LocationStore.getInstance().setUserToken(signInEntity.data.token);
-          SpUtils.putString("phone", phone);
-          SpUtils.putString("user_token", signInEntity.data.token);
-          SpUtils.putBoolean("is_login", true);
+          Prefs.putString("phone", phone);
+          Prefs.putString("user_token", signInEntity.data.token);
+          Prefs.putBoolean("is_login", true);
           // Only "driver" is set here. The "passenger" flag is left as it was.
-          SpUtils.putBoolean("driver",
+          Prefs.putBoolean("driver",
               signInEntity.data.isCarOwner);
           saveUserProfile(signInEntity, phone);
           // Logs only whether a token arrived, never the token itself.
-          KLog.a("Current User Token Info : -----> "
+          KLog.d("Current User Token Info : -----> "
               + (TextUtils.isEmpty(signInEntity.data.token) ? "empty" : "received"));
         }
       }

@@ -282,7 +282,7 @@ public class TripPresenter extends BasePresenter<ITripView> {
             company.setText(mData.get(position).companyShortName);
             // The avatar id is passed in its string form, with defaultBitmap as the image the
             // loader falls back to.
-            AvatarLoader.load("" + mData.get(position).avatarFileId, head, horizontalListView, defaultBitmap);
+            AvatarLoader.loadAvatar("" + mData.get(position).avatarFileId, head, horizontalListView, defaultBitmap);
 
             return convertView;
         }

@@ -62,7 +62,7 @@ public class WebActivity extends BaseMvpActivity {
             final Uri uri = Uri.parse(url);
             // The share icon appears only when the page URL carries isSupportShare=1.
             if (uri != null && "1".equals(uri.getQueryParameter("isSupportShare"))) {
-                getToolbarHelper().setRightIcon(R.drawable.icon_share, new View.OnClickListener() {
+                getToolbarHelper().setRightImage(R.drawable.icon_share, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         share(WebActivity.this, title, url, "http://www.shuttle.example/img/logo.png", "分享");

@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.interactor.file;
 
-import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.file.FileResultEntity;
 import com.example.mylibrary.domain.b.i.FileResultRepository;
@@ -26,7 +26,7 @@ public class FetchFileUseCase extends AbstractUseCase<FileResultEntity, Map<Stri
     }
 
     @Override
-    protected Observable<FileResultEntity> buildUseCaseObservable(Map<String, String> params) {
+    protected Observable<FileResultEntity> createObservable(Map<String, String> params) {
         // Timeout comes before retry so that its TimeoutException reaches the retry predicate
         // below.
         return repository.fetchFileResult(params)

@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.interactor.file;
 
-import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.file.UploadRequest;
 import com.example.mylibrary.domain.model.response.file.FileResultEntity;
@@ -25,7 +25,7 @@ public class UploadFileUseCase extends AbstractUseCase<FileResultEntity, UploadR
     }
 
     @Override
-    protected Observable<FileResultEntity> buildUseCaseObservable(UploadRequest params) {
+    protected Observable<FileResultEntity> createObservable(UploadRequest params) {
         // Fifteen seconds with no item, counted from subscription or from the last item, raises a
         // TimeoutException.
         return repository.submitFileUpload(params)

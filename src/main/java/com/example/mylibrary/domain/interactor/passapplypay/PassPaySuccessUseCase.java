@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.interactor.passapplypay;
 
-import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.passApplyPay.PassPaySuccessRequest;
 import com.example.mylibrary.domain.model.response.passApplyPay.PassPaySuccessEntity;
@@ -25,7 +25,7 @@ public class PassPaySuccessUseCase extends AbstractUseCase<PassPaySuccessEntity,
     }
 
     @Override
-    protected Observable<PassPaySuccessEntity> buildUseCaseObservable(PassPaySuccessRequest params) {
+    protected Observable<PassPaySuccessEntity> createObservable(PassPaySuccessRequest params) {
         // When retry resubscribes, submitPassPaySuccess's Observable starts again with a new
         // 15-second timeout.
         return repository.submitPassPaySuccess(params)

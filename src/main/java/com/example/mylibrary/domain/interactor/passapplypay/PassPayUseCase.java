@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.interactor.passapplypay;
 
-import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.passApplyPay.PassPayRequest;
 import com.example.mylibrary.domain.model.response.passApplyPay.PassPayEntity;
@@ -26,7 +26,7 @@ public class PassPayUseCase extends AbstractUseCase<PassPayEntity, PassPayReques
     }
 
     @Override
-    protected Observable<PassPayEntity> buildUseCaseObservable(PassPayRequest params) {
+    protected Observable<PassPayEntity> createObservable(PassPayRequest params) {
         // The order is timeout, then retry, then the filter. Timeouts are the only errors that can
         // be retried; filter errors never are.
         return repository.submitPassPay(params)

@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.interactor.passcancel;
 
-import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.passCancel.PassCancelRequest;
 import com.example.mylibrary.domain.model.response.passCancel.PassCancelEntity;
@@ -26,7 +26,7 @@ public class PassCancelUseCase extends AbstractUseCase<PassCancelEntity, PassCan
     }
 
     @Override
-    protected Observable<PassCancelEntity> buildUseCaseObservable(PassCancelRequest params) {
+    protected Observable<PassCancelEntity> createObservable(PassCancelRequest params) {
         // The timeout also fires between items if 15 seconds pass with nothing emitted.
         return repository.submitPassCancel(params)
                 .timeout(15L, TimeUnit.SECONDS)

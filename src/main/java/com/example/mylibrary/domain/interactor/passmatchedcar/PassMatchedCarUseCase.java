@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.interactor.passmatchedcar;
 
-import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.passMatchedCar.PassMatchedCarRequest;
 import com.example.mylibrary.domain.model.response.passMatchedCar.PassMatchedCarEntity;
@@ -25,7 +25,7 @@ public class PassMatchedCarUseCase extends AbstractUseCase<PassMatchedCarEntity,
     }
 
     @Override
-    protected Observable<PassMatchedCarEntity> buildUseCaseObservable(PassMatchedCarRequest params) {
+    protected Observable<PassMatchedCarEntity> createObservable(PassMatchedCarRequest params) {
         // Each subscription to this chain, and each resubscription by retry, subscribes to the
         // repository Observable afresh under its own 15-second limit.
         return repository.submitPassMatchedCar(params)

@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.interactor.passpublishtrip;
 
-import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.passPublishTrip.PassHistroyResultEntity;
 import com.example.mylibrary.domain.b.m.PassHistoryRepository;
@@ -27,7 +27,7 @@ public class PassHistoryUseCase extends AbstractUseCase<PassHistroyResultEntity,
      * repository unchanged.
      */
     @Override
-    protected Observable<PassHistroyResultEntity> buildUseCaseObservable(Map<String, String> params) {
+    protected Observable<PassHistroyResultEntity> createObservable(Map<String, String> params) {
         // Timeout must stay upstream of retry. If it were moved below retry, a TimeoutException
         // would skip the predicate and go straight to the subscriber.
         return repository.fetchPassHistory(params)

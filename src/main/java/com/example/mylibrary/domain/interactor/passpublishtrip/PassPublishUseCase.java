@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.interactor.passpublishtrip;
 
-import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.passPublishTrip.PassPublishRequest;
 import com.example.mylibrary.domain.model.response.passPublishTrip.PassPublishEntity;
@@ -26,7 +26,7 @@ public class PassPublishUseCase extends AbstractUseCase<PassPublishEntity, PassP
     }
 
     @Override
-    protected Observable<PassPublishEntity> buildUseCaseObservable(PassPublishRequest params) {
+    protected Observable<PassPublishEntity> createObservable(PassPublishRequest params) {
         // No item within 15 seconds raises a TimeoutException, which the predicate below considers
         // for resubscription.
         return repository.submitPassPublishTrip(params)

@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.interactor.signin;
 
-import com.example.mylibrary.component.scheduler.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.sign.SignInRequest;
 import com.example.mylibrary.domain.model.response.sign.SignInEntity;
@@ -29,7 +29,7 @@ public class SignInUseCase extends AbstractUseCase<SignInEntity, SignInRequest> 
      * step above it.
      */
     @Override
-    protected Observable<SignInEntity> buildUseCaseObservable(SignInRequest params) {
+    protected Observable<SignInEntity> createObservable(SignInRequest params) {
         // Fifteen seconds without an item, counted from subscription or from the last item, ends
         // this attempt with a TimeoutException.
         return repository.submitSignIn(params)

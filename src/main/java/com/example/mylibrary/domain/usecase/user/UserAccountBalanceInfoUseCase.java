@@ -32,7 +32,7 @@ public class UserAccountBalanceInfoUseCase extends
     protected Observable<UserAccountBalanceInfoResult> createObservable(Map<String, String> map) {
         // Timeout precedes retry so the predicate sees its TimeoutException, and each
         // resubscription is timed afresh for 15 seconds.
-        return mRepository.fetchAccountBalanceDetail(map)
+        return mRepository.fetchAccountBalanceInfo(map)
                 .timeout(
                         15L,
                         TimeUnit.SECONDS)

@@ -114,7 +114,7 @@ public class MapActivity extends BaseMvpActivity implements PoiView {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         // initMap runs before inflateContent, so content views are added after the map is set up.
         provideToolbar();
-        getToolbarHelper().setup(this);
+        getToolbarHelper().setLeftBackButton(this);
         initMap(savedInstanceState);
         inflateContent();
     }

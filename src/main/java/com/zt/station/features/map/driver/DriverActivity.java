@@ -437,7 +437,7 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
         // is updated without a choice list.
         if (data.size() == 1) {
             clearRoutes();
-            addRoute(data.get(0).a().get(0),
+            addRoute(data.get(0).getPaths().get(0),
                     new LatLonPoint(routePresenter.startStation.lat, routePresenter.startStation.lon),
                     new LatLonPoint(routePresenter.endStation.lat, routePresenter.endStation.lon));
             selectRoute(0);
@@ -449,8 +449,8 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
             for (DriveRouteResult r : data) {
                 // Results with no paths are skipped when drawing, but they are still passed to the
                 // adapter.
-                if (r.a() != null && !r.a().isEmpty()) {
-                    addRoute(r.a().get(0),
+                if (r.getPaths() != null && !r.getPaths().isEmpty()) {
+                    addRoute(r.getPaths().get(0),
                             new LatLonPoint(routePresenter.startStation.lat, routePresenter.startStation.lon),
                             new LatLonPoint(routePresenter.endStation.lat, routePresenter.endStation.lon));
                 }
@@ -569,7 +569,7 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
         selectLineLayout.setVisibility(View.GONE);
         selectStationLayout.setVisibility(View.VISIBLE);
         clearRoutes();
-        getToolbarHelper().reset();
+        getToolbarHelper().hideRightText();
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.example.mylibrary.domain.model.response.passMatchedCar.PassMatchedCar
 import com.example.mylibrary.domain.model.response.passPublishTrip.PassPublishEntity;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.Presenter;
 import com.pingplusplus.android.Pingpp;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 import com.zt.station.R;
 import com.zt.station.features.map.common.LocationAndLineAndMapActivity;
 import com.zt.station.features.map.common.presenter.MapBasePresenter;
@@ -158,11 +158,11 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
     @Override
     public void showPay(PassPayEntity entity) {
         // When payType is "1", the payment SDK is skipped and the success dialog shows the amount.
-        // Any other value passes the parsed charge to Pingpp.
+        // Any other value passes the charge to Pingpp as JSON text.
         if ("1".equals(entity.data.payType)) {
             showMessage(entity.data.payAmount + "");
         } else {
-            Pingpp.createPayment(PassengerActivity.this, GsonManager.getInstance().fromJson(entity.data.charge, ChargeEntity.class));
+            Pingpp.createPayment(PassengerActivity.this, GsonManager.getInstance().toJson(entity.data.charge));
         }
     }
 
@@ -232,9 +232,9 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
     public void showMessage(String info) {
         setTitle(R.string.passenger_trip_start);
         // tripPayDialog is kept so the close link inside the pay view can dismiss it.
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.b(buildPaySuccessView(info));
-        tripPayDialog = builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setView(buildPaySuccessView(info));
+        tripPayDialog = builder.show();
         // This needs a matched car from the presenter, because removeStaleMarkers reads its plate
         // number.
         removeStaleMarkers();
@@ -495,7 +495,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
                 String result = data.getExtras().getString("pay_result");
                 String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
                 String extraMsg = data.getExtras().getString("extra_msg");
-                a_2.b("-result-- " + result + " " + errorMsg + "　" + extraMsg);
+                KLog.e("-result-- " + result + " " + errorMsg + "　" + extraMsg);
                 // A null result shows nothing. On success, the success dialog is shown first and
                 // then the payment is confirmed with the presenter.
                 if (result != null) switch (result) {

@@ -80,17 +80,17 @@ public class BusStationAdapter extends BaseAdapter {
         // Reset on every bind, because a recycled view may arrive with these hidden.
         holder.layout.setVisibility(View.VISIBLE);
         holder.divider.setVisibility(View.VISIBLE);
-        holder.stopName.setText(busStations.get(position).b().replace("(公交站)", ""));
-        List<BusLineItem> busLineItems = busStations.get(position).f();
+        holder.stopName.setText(busStations.get(position).getBusStationName().replace("(公交站)", ""));
+        List<BusLineItem> busLineItems = busStations.get(position).getBusLineItems();
         List<String> linesStr = new ArrayList<>();
         for (int i = 0; i < busLineItems.size(); i++) {
             // Shortens each line name. If countMatches reports more than one "\\(", the name is
             // kept up to and including the first ")", so "K1(A)(B--C)" gives "K1(A)". Otherwise it
             // is cut before the first "(", so "12(B--C)" gives "12". Each name must contain "(".
-            if (CommonUtils.countMatches(busLineItems.get(i).b(), "\\(") > 1) {
-                linesStr.add(busLineItems.get(i).b().substring(0, busLineItems.get(i).b().indexOf(")") + 1));
+            if (CommonUtils.countMatches(busLineItems.get(i).getBusLineName(), "\\(") > 1) {
+                linesStr.add(busLineItems.get(i).getBusLineName().substring(0, busLineItems.get(i).getBusLineName().indexOf(")") + 1));
             } else {
-                linesStr.add(busLineItems.get(i).b().substring(0, busLineItems.get(i).b().indexOf("(")));
+                linesStr.add(busLineItems.get(i).getBusLineName().substring(0, busLineItems.get(i).getBusLineName().indexOf("(")));
             }
         }
         // Directions of one line reduce to the same short name, so duplicates are dropped.

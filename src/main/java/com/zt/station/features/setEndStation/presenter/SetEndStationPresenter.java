@@ -12,7 +12,7 @@ import com.example.lib_db.entity.RoutesLog;
 import com.example.lib_db.entity.TransLog;
 import com.example.lib_db.dao.RoutesLogManager;
 import com.example.lib_db.dao.TransLogManager;
-import com.example.mylibrary.component.gson.GsonManager;
+import com.example.mylibrary.component.json.GsonManager;
 import com.example.mylibrary.component.utils.DateUtils;
 import com.example.mylibrary.component.utils.Prefs;
 import com.example.mylibrary.remote.driverfinish.DriverFinishRemoteDataSource;
@@ -38,7 +38,7 @@ import com.example.mylibrary.domain.usecase.driverpullin.DriverPullInUseCase;
 import com.example.mylibrary.domain.usecase.driversubmit.DriverSubmitPositionUseCase;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.BasePresenter;
 import com.google.gson.Gson;
-import com.socks.a.a_2;
+import com.socks.library.KLog;
 import com.zt.station.features.setEndStation.location.StationInfo;
 import com.zt.station.features.setEndStation.view.DriverTripView;
 import com.zt.station.util.CommonUtils;
@@ -76,21 +76,21 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
     public RoutesLog findTripRecord(boolean isTypeOn, boolean isTypeOff, boolean isTypeTemp) {
         if (isTypeOn) {
             //上班
-            return RoutesLogManager.getInstance().findLastRoute("D", "on_work", Prefs.getString2("phone"));
+            return RoutesLogManager.getInstance().findLastRoute("D", "on_work", Prefs.getString("phone"));
         }
 
         if (isTypeOff) {
             //下班
-            return RoutesLogManager.getInstance().findLastRoute("D", "off_work", Prefs.getString2("phone"));
+            return RoutesLogManager.getInstance().findLastRoute("D", "off_work", Prefs.getString("phone"));
         }
 
         if (isTypeTemp) {
             //临时
-            return RoutesLogManager.getInstance().findLastRoute("D", "other_routes", Prefs.getString2("phone"));
+            return RoutesLogManager.getInstance().findLastRoute("D", "other_routes", Prefs.getString("phone"));
 
         }
 
-        return RoutesLogManager.getInstance().findLastRoute("D", "other_routes", Prefs.getString2("phone"));
+        return RoutesLogManager.getInstance().findLastRoute("D", "other_routes", Prefs.getString("phone"));
     }
 
     /**
@@ -156,7 +156,7 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
             stationEntityList.add(endStation);
             String transInfo = GsonManager.getInstance().toJson(stationEntityList);
             TransLog transLog = new TransLog.TransLogBuilder()
-                    .setTransNo(Prefs.getString2("phone"))
+                    .setTransNo(Prefs.getString("phone"))
                     .setFrom("0")
                     .setTo("\u672a\u53d1\u5e03")
                     .setCarrier(DateUtils.format(new Date(), "yyyyMMddHHmmss"))
@@ -214,7 +214,7 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
         // only printed, and the view is not told.
         pullInRequest.carOwnerTripId = carOwnerTripId;
         pullInRequest.stationID = bean.stationID;
-        pullInRequest.token = Prefs.getString2("user_token");
+        pullInRequest.token = Prefs.getString("user_token");
         pullInRequest.appType = 2;
 
         pullInUseCase.execute(new Observer<DriverPullInEntity>() {
@@ -241,7 +241,7 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
         // Only failures reach the user. A successful submit has no effect here.
         submitPositionRequest.carOwnerTripId = carOwnerTripId;
         submitPositionRequest.location = location;
-        submitPositionRequest.token = Prefs.getString2("user_token");
+        submitPositionRequest.token = Prefs.getString("user_token");
         submitPositionRequest.appType = 2;
 
         submitUseCase.execute(new Observer<DriverSubmitPositionEntity>() {
@@ -314,7 +314,7 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.b("passPublishTrip---onError " + e.toString());
+                KLog.e("passPublishTrip---onError " + e.toString());
                 getView().showError(e.toString());
 
                 ExceptionHandler.resolveMessage(getView().context(), e);
@@ -322,7 +322,7 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
 
             @Override
             public void onNext(DriverPublishTripEntity publishTripEntity) {
-                a_2.b("passPublishTrip---onNext " + publishTripEntity);
+                KLog.e("passPublishTrip---onNext " + publishTripEntity);
                 if (publishTripEntity != null) {
                     getView().showPublishTrip(publishTripEntity);
                     //行程站点
@@ -361,11 +361,11 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
      * destination reuse the same phone and "D" values the lookup filters on.
      */
     public void saveStations(StationEntity startEntity, StationEntity endEntity, final String type, boolean isDialog) {
-        RoutesLog routesLog = RoutesLogManager.getInstance().findLastRoute("D", type, Prefs.getString2("phone"));
+        RoutesLog routesLog = RoutesLogManager.getInstance().findLastRoute("D", type, Prefs.getString("phone"));
         if (routesLog == null || isDialog) {
             //插入出行路线
             routesLog = new RoutesLog.RoutesLogBuilder()
-                    .setOrigin(Prefs.getString2("phone"))
+                    .setOrigin(Prefs.getString("phone"))
                     .setDestination("D")
                     .setRouteType(type)
                     .setFinished(true)
@@ -376,7 +376,7 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
 
         } else {
             //更新最后一次出行路线
-            RoutesLog oldRoutesLog = RoutesLogManager.getInstance().findLastRoute("D", type, Prefs.getString2("phone"));
+            RoutesLog oldRoutesLog = RoutesLogManager.getInstance().findLastRoute("D", type, Prefs.getString("phone"));
             //路线描述
             oldRoutesLog.setExtra(GsonManager.getInstance().toJson(startEntity, StationEntity.class));
             oldRoutesLog.setStatus(GsonManager.getInstance().toJson(endEntity, StationEntity.class));

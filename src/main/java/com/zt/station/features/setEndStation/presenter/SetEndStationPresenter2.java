@@ -23,7 +23,7 @@ import com.example.mylibrary.remote.passmatched.PassMatchedCarRemoteDataSource;
 import com.example.mylibrary.remote.passpay.PassPayRemoteDataSource;
 import com.example.mylibrary.remote.passpay.PassPaySuccessRemoteDataSource;
 import com.example.mylibrary.remote.passpublish.PassPublishRemoteDataSource;
-import com.example.mylibrary.domain.exception.ErrorHandler;
+import com.example.mylibrary.domain.exception.ExceptionHandler;
 import com.example.mylibrary.domain.interactor.passapplypay.PassPaySuccessUseCase;
 import com.example.mylibrary.domain.interactor.passapplypay.PassPayUseCase;
 import com.example.mylibrary.domain.interactor.passcancel.PassCancelUseCase;
@@ -214,10 +214,10 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
             String stationsStr = GsonManager.getInstance().toJson(list);
 
             TransLog transLog = new TransLog.TransLogBuilder()
-                    .setTransNo(Prefs.getString2("phone"))
+                    .setTransNo(Prefs.getString("phone"))
                     .setFrom("0")
                     .setTo("未发布")
-                    .setCarrier(DateUtils.formatDate(new Date(), "yyyyMMddHHmmss"))
+                    .setCarrier(DateUtils.format(new Date(), "yyyyMMddHHmmss"))
                     .setDriver("P")
                     .setRemark(stationsStr)
                     .setAmount(4d)
@@ -269,13 +269,13 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
     public RoutesLog findRouteRecord(boolean isOnWork, boolean isOffWork, boolean isEveryOne) {
         RoutesLog routesLog;
         if (isOnWork) {
-            routesLog = RoutesLogManager.getInstance().findLastRoute("P", "on_work", Prefs.getString2("phone"));
+            routesLog = RoutesLogManager.getInstance().findLastRoute("P", "on_work", Prefs.getString("phone"));
         } else if (isOffWork) {
-            routesLog = RoutesLogManager.getInstance().findLastRoute("P", "off_work", Prefs.getString2("phone"));
+            routesLog = RoutesLogManager.getInstance().findLastRoute("P", "off_work", Prefs.getString("phone"));
         } else if (isEveryOne) {
-            routesLog = RoutesLogManager.getInstance().findLastRoute("P", "other_routes", Prefs.getString2("phone"));
+            routesLog = RoutesLogManager.getInstance().findLastRoute("P", "other_routes", Prefs.getString("phone"));
         } else {
-            routesLog = RoutesLogManager.getInstance().findLastRoute("P", "other_routes", Prefs.getString2("phone"));
+            routesLog = RoutesLogManager.getInstance().findLastRoute("P", "other_routes", Prefs.getString("phone"));
         }
         return routesLog;
     }
@@ -287,9 +287,9 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
      */
     public void saveRouteRecord(StationEntity startStation, StationEntity endStation, String routeType, boolean save) {
         RoutesLog routesLog;
-        if (RoutesLogManager.getInstance().findLastRoute("P", routeType, Prefs.getString2("phone")) == null || save) {
+        if (RoutesLogManager.getInstance().findLastRoute("P", routeType, Prefs.getString("phone")) == null || save) {
             routesLog = new RoutesLog.RoutesLogBuilder()
-                    .setOrigin(Prefs.getString2("phone"))
+                    .setOrigin(Prefs.getString("phone"))
                     .setDestination("P")
                     .setRouteType(routeType)
                     .setFinished(true)
@@ -298,7 +298,7 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
                     .build();
             RoutesLogManager.getInstance().insertRoute(routesLog);
         } else {
-            routesLog = RoutesLogManager.getInstance().findLastRoute("P", routeType, Prefs.getString2("phone"));
+            routesLog = RoutesLogManager.getInstance().findLastRoute("P", routeType, Prefs.getString("phone"));
             routesLog.setExtra(GsonManager.getInstance().toJsonWithType(startStation, StationEntity.class));
             routesLog.setStatus(GsonManager.getInstance().toJsonWithType(endStation, StationEntity.class));
             RoutesLogManager.getInstance().updateRoute(routesLog);
@@ -319,7 +319,7 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
 
     private void requestCarPosition(int tripId) {
         CarPositionRequest positionRequest = new CarPositionRequest();
-        positionRequest.token = Prefs.getString2("user_token");
+        positionRequest.token = Prefs.getString("user_token");
         positionRequest.tripId = tripId;
         sendRequest(TripCarEndpoint.CAR_POSITION, positionRequest, carLocationCallback);
     }
@@ -329,14 +329,14 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
      */
     private void requestTripRoute(PassMatchedCarResultEntity result) {
         CarPositionRequest positionRequest = new CarPositionRequest();
-        positionRequest.token = Prefs.getString2("user_token");
+        positionRequest.token = Prefs.getString("user_token");
         positionRequest.tripId = result.carModelList.get(0).carOwnerTripId;
         sendRequest(TripCarEndpoint.TRIP_ROUTE, positionRequest, routeCallback);
     }
 
     private void requestMatchedCars(final int passengerTripId, final boolean isDemo, final String cityCode) {
         matchedCarRequest.passengerTripId = passengerTripId;
-        matchedCarRequest.token = Prefs.getString2("user_token");
+        matchedCarRequest.token = Prefs.getString("user_token");
         matchedCarRequest.isDemo = isDemo;
         matchedCarRequest.appType = 2;
         matchedCarRequest.location = cityCode;
@@ -345,19 +345,19 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
         matchedCarUseCase.execute(new Observer<PassMatchedCarEntity>() {
                                       @Override
                                       public void onCompleted() {
-                                          com.socks.a.a.b("requestEveryOne---------onCompleted--- ");
+                                          com.socks.library.KLog.e("requestEveryOne---------onCompleted--- ");
                                       }
 
                                       @Override
                                       public void onError(Throwable e) {
-                                          com.socks.a.a.b("requestEveryOne---------onError--- ");
+                                          com.socks.library.KLog.e("requestEveryOne---------onError--- ");
                                           if(getView() != null)
-                                            ErrorHandler.handleError(getView().context(), e);
+                                            ExceptionHandler.resolveMessage(getView().context(), e);
                                       }
 
                                       @Override
                                       public void onNext(final PassMatchedCarEntity entity) {
-                                          com.socks.a.a.b("requestEveryOne---------onNext--- ");
+                                          com.socks.library.KLog.e("requestEveryOne---------onNext--- ");
                                           // An empty match list only hides progress. The loading
                                           // dialog is dismissed in both branches.
                                           if (entity.data != null && entity.data.carModelList != null && entity.data.carModelList.size() > 0) {
@@ -437,7 +437,7 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
 
                     @Override
                     public void onNext(Object aLong) {
-                        com.socks.a.a.b("requestEveryOne--------- " + aLong);
+                        com.socks.library.KLog.e("requestEveryOne--------- " + aLong);
                         requestMatchedCars(passengerTripId, isDemo, cityCode);
                     }
                 });
@@ -448,7 +448,7 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
         payRequest.amount = 4;
         payRequest.carOwnerTripId = carOwnerTripId;
         payRequest.passengerTripId = passengerTripId;
-        payRequest.token = Prefs.getString2("user_token");
+        payRequest.token = Prefs.getString("user_token");
         // The client IP is taken from the Wi-Fi connection only.
         WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
@@ -457,7 +457,7 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
         payRequest.body = "站台测试";
         payRequest.subject = "subject";
         payRequest.appType = 2;
-        com.socks.a.a.b("+++++" +
+        com.socks.library.KLog.e("+++++" +
                         "amount: " + payRequest.amount +
                         "+++" +
                         "carOwnerTripId: " + payRequest.carOwnerTripId +
@@ -469,18 +469,18 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
         payUseCase.execute(new Observer<PassPayEntity>() {
             @Override
             public void onCompleted() {
-                com.socks.a.a.b("passDoPay---onCompleted ");
+                com.socks.library.KLog.e("passDoPay---onCompleted ");
             }
 
             @Override
             public void onError(Throwable e) {
-                com.socks.a.a.b("passDoPay---onError ");
+                com.socks.library.KLog.e("passDoPay---onError ");
                 getView().showMessage(e.toString());
             }
 
             @Override
             public void onNext(PassPayEntity payEntity) {
-                com.socks.a.a.b("passDoPay---onNext ");
+                com.socks.library.KLog.e("passDoPay---onNext ");
                 getView().showPay(payEntity);
                 // Once payment data arrives, car tracking stops and the route is cleared, but only
                 // while the tracker is still running.
@@ -497,17 +497,17 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
      */
     public void cancelRoute(int passengerTripId, boolean showView) {
         cancelRequest.passengerTripId = passengerTripId;
-        cancelRequest.token = Prefs.getString2("user_token");
+        cancelRequest.token = Prefs.getString("user_token");
         cancelRequest.appType = 2;
         cancelUseCase.execute(new Observer<PassCancelEntity>() {
             @Override
             public void onCompleted() {
-                com.socks.a.a.b("doCancelRoutesTransLog---onCompleted ");
+                com.socks.library.KLog.e("doCancelRoutesTransLog---onCompleted ");
             }
 
             @Override
             public void onError(Throwable e) {
-                com.socks.a.a.b("doCancelRoutesTransLog---onError " + e.toString());
+                com.socks.library.KLog.e("doCancelRoutesTransLog---onError " + e.toString());
                 getView().showToast(e.toString());
             }
 
@@ -523,7 +523,7 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
      */
     public void requestPaySuccess(String orderNumber) {
         paySuccessRequest.orderNumber = orderNumber;
-        paySuccessRequest.token = Prefs.getString2("user_token");
+        paySuccessRequest.token = Prefs.getString("user_token");
         paySuccessRequest.appType = 2;
         paySuccessUseCase.execute(new Subscriber<PassPaySuccessEntity>() {
             @Override
@@ -554,7 +554,7 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
             publishRequest.origin = startEntity.busStationLongitude + "," + startEntity.busStationLatitude;
             publishRequest.startStationName = startEntity.busStationName;
             publishRequest.destinationName = endEntity.busStationName;
-            publishRequest.token = Prefs.getString2("user_token");
+            publishRequest.token = Prefs.getString("user_token");
             publishRequest.appType = 2;
             publishRequest.startPoiId1 = startEntity.poiId1;
             publishRequest.startPoiId2 = startEntity.poiId2;
@@ -576,18 +576,18 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
             passPublishUseCase.execute(new Observer<PassPublishEntity>() {
                 @Override
                 public void onCompleted() {
-                    com.socks.a.a.b("passPublishTrip---onCompleted ");
+                    com.socks.library.KLog.e("passPublishTrip---onCompleted ");
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    com.socks.a.a.b("passPublishTrip---onError " + e.toString());
+                    com.socks.library.KLog.e("passPublishTrip---onError " + e.toString());
                     getView().showError(e.toString());
                 }
 
                 @Override
                 public void onNext(PassPublishEntity publishEntity) {
-                    com.socks.a.a.b("passPublishTrip---onNext " + publishEntity);
+                    com.socks.library.KLog.e("passPublishTrip---onNext " + publishEntity);
                     if (publishEntity != null) {
                         getView().showPublish(publishEntity);
                         TransLog transLog = TransLogManager.getInstance().findTransLog(recordId.toString());

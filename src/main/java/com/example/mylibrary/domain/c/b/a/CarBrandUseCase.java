@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.c.b.a;
 
-import com.example.mylibrary.component.a.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.service.api.CarBrandApi;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.carBrand.CarBrandEntity;

@@ -1,6 +1,6 @@
 package com.example.mylibrary.domain.c.b.b;
 
-import com.example.mylibrary.component.a.SchedulerTransformers;
+import com.example.mylibrary.component.rx.SchedulerTransformers;
 import com.example.mylibrary.domain.b.b.CarDataInfoRepository;
 import com.example.mylibrary.domain.c.a.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.carDataInfo.CarDataInfoEntity;

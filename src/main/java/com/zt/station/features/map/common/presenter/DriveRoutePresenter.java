@@ -11,11 +11,11 @@ import com.zt.station.features.setEndStation.location.StationInfo;
  * stations must be non-null, since their lat and lon are read directly.
  */
 public class DriveRoutePresenter extends LocationPresenter {
-    public void planDriveRoute(Context context, StationInfo startStation, StationInfo endStation, int strategy, RouteSearch.a callback) {
+    public void planDriveRoute(Context context, StationInfo startStation, StationInfo endStation, int strategy, RouteSearch.OnRouteSearchListener callback) {
         // A new RouteSearch is created on every call, so each query has its own search instance
         // and callback.
         RouteSearch routeSearch = new RouteSearch(context);
-        routeSearch.a(callback);
+        routeSearch.setRouteSearchListener(callback);
 
         LatLonPoint startPoint = new LatLonPoint(startStation.lat, startStation.lon);
         LatLonPoint endPoint = new LatLonPoint(endStation.lat, endStation.lon);
@@ -24,6 +24,6 @@ public class DriveRoutePresenter extends LocationPresenter {
         // The strategy is passed through unchanged. There are no pass-by points, no avoid polygons
         // and an empty avoid-road name.
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, strategy, null, null, "");
-        routeSearch.a(query);
+        routeSearch.calculateDriveRouteAsyn(query);
     }
 }

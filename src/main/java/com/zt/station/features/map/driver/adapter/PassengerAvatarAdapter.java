@@ -61,7 +61,7 @@ public class PassengerAvatarAdapter extends BaseAdapter {
         // An id of "0" or an empty id means there is no avatar, and the placeholder stays.
         if (!"0".equals(passengers.get(position).avatarFileId) && !TextUtils.isEmpty(passengers.get(position).avatarFileId)) {
             String url = "https://restapi.station.example"
-                    + "/station/app/v1/file/download/direct?token=" + Prefs.getString2("user_token") + "&id="
+                    + "/station/app/v1/file/download/direct?token=" + Prefs.getString("user_token") + "&id="
                     +  passengers.get(position).avatarFileId;
             if (!ImageLoader.isEmpty(url)) {
                 Bitmap bitmap = ImageLoader.getInstance().loadAsync(url, new ImageLoader.Callback() {

@@ -125,28 +125,28 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
     private DriverRoads buildRoads(DrivePath drivePath) {
 
         DriverRoads driverRoads = new DriverRoads();
-        driverRoads.distance = ((CommonUtils.metersToKilometers(drivePath.d())) + "公里");
-        driverRoads.time = drivePath.e();
-        driverRoads.estimateTime = CommonUtils.formatDuration(drivePath.e());
+        driverRoads.distance = ((CommonUtils.metersToKilometers(drivePath.getDistance())) + "公里");
+        driverRoads.time = drivePath.getDuration();
+        driverRoads.estimateTime = CommonUtils.formatDuration(drivePath.getDuration());
         driverRoads.count = "5";
         // Kept in metres as a string. updateRemainingText parses it back.
-        driverRoads.distance_meter = "" + drivePath.d();
+        driverRoads.distance_meter = "" + drivePath.getDistance();
         // Positions sent to the server are "longitude,latitude", longitude first. The same order
         // is used for the update and position requests.
         driverRoads.origin = startStation.lon + "," + startStation.lat;
         driverRoads.destination = endStation.lon + "," + endStation.lat;
-        driverRoads.trafficLightSize = drivePath.b();
-        driverRoads.stepSize = drivePath.c().size();
-        driverRoads.setps = drivePath.c();
+        driverRoads.trafficLightSize = drivePath.getTotalTrafficlights();
+        driverRoads.stepSize = drivePath.getSteps().size();
+        driverRoads.setps = drivePath.getSteps();
         // These are substring tests checked in order. A new strategy code that contains "0" or "2"
         // would take the earlier label.
-        if (drivePath.a().contains("0")) {
+        if (drivePath.getStrategy().contains("0")) {
             driverRoads.strategy_desc = "最快";
             driverRoads.strategy = 0;
-        } else if (drivePath.a().contains("2")) {
+        } else if (drivePath.getStrategy().contains("2")) {
             driverRoads.strategy_desc = "最短";
             driverRoads.strategy = 2;
-        } else if (drivePath.a().contains("17")) {
+        } else if (drivePath.getStrategy().contains("17")) {
             driverRoads.strategy_desc = "规避拥堵路段";
             driverRoads.strategy = 17;
         }
@@ -163,11 +163,11 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
 
         List<DriveStep> setps = driverRoads.setps;
         for (DriveStep driveStep : setps) {
-            List<LatLonPoint> chs = driveStep.c();
+            List<LatLonPoint> chs = driveStep.getPolyline();
             for (LatLonPoint latLonPoint : chs) {
-                LatLng latLng = new LatLng(latLonPoint.b(), latLonPoint.a());
+                LatLng latLng = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
                 routePoints.add(latLng);
-                lineInfos.add(new LineInfo(latLonPoint.b(), latLonPoint.a()));
+                lineInfos.add(new LineInfo(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
             }
         }
 
@@ -214,8 +214,8 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
 
             @Override
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
-                if (driveRouteResult != null && !driveRouteResult.a().isEmpty()) {
-                    DrivePath drivePath1 = driveRouteResult.a().get(0);
+                if (driveRouteResult != null && !driveRouteResult.getPaths().isEmpty()) {
+                    DrivePath drivePath1 = driveRouteResult.getPaths().get(0);
                     // Tags the first path with the strategy code it was searched with. buildRoads
                     // later reads the strategy back from this string.
                     drivePath1.setStrategy("" + STRATEGIES[routeIndex]);
@@ -249,7 +249,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
         // STRATEGIES.length when this is called.
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, STRATEGIES[routeIndex],
                 wayPoints, null, "");//第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
-        mRouteSearch.a(query);
+        mRouteSearch.calculateDriveRouteAsyn(query);
     }
 
     /**
@@ -557,10 +557,10 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                 }
                 searchRoute(wayPoints);
             } else {
-                if (driveRouteResults.get(0).a() != null && !driveRouteResults.get(0).a().isEmpty()) {
+                if (driveRouteResults.get(0).getPaths() != null && !driveRouteResults.get(0).getPaths().isEmpty()) {
                     routeIndex = 0;
                     driverRoads.clear();
-                    driverRoads.add(buildRoads(driveRouteResults.get(0).a().get(0)));
+                    driverRoads.add(buildRoads(driveRouteResults.get(0).getPaths().get(0)));
 
                     // Rebuilds routePoints from the new route, so later deviation checks measure
                     // against it.
@@ -583,7 +583,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
 
         for (DriveRouteResult driveRouteResult : driveRouteResults) {
 
-            List<DrivePath> drivePaths = driveRouteResult.a();
+            List<DrivePath> drivePaths = driveRouteResult.getPaths();
             if (drivePaths != null && drivePaths.size() > 0) {
                 driverRoads.add(buildRoads(drivePaths.get(0)));
             }
@@ -623,7 +623,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
         // selected route.
         fillRoutePoints(driverRoads);
         tripRequest.route = GsonManager.getInstance().getGson().toJson(lineInfos);
-        KLog.a("driverRoads.destination : " + driverRoads.destination + "driverRoads.distance_meter : " + driverRoads.distance_meter + "driverRoads.origin : " + driverRoads.origin + "driverRoads.stepSize : " + driverRoads.stepSize + "driverRoads.strategy : " + driverRoads.strategy + "driverRoads.trafficLightSize : " + driverRoads.trafficLightSize);
+        KLog.d("driverRoads.destination : " + driverRoads.destination + "driverRoads.distance_meter : " + driverRoads.distance_meter + "driverRoads.origin : " + driverRoads.origin + "driverRoads.stepSize : " + driverRoads.stepSize + "driverRoads.strategy : " + driverRoads.strategy + "driverRoads.trafficLightSize : " + driverRoads.trafficLightSize);
         final Dialog dialog = DialogUtil.showLoadingDialog(getView().context(), getView().context().getString(R.string.routes_publish_loading), false, true);
 
         if (publishTripUseCase == null) {
@@ -633,7 +633,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
             public void handleResult(DriverPublishTripEntity driverPublishTripEntity) {
                 dialog.dismiss();
                 tripEntity = driverPublishTripEntity;
-                KLog.b("passPublishTrip---onNext " + driverPublishTripEntity);
+                KLog.e("passPublishTrip---onNext " + driverPublishTripEntity);
                 if (driverPublishTripEntity != null) {
                     ((DriverMapView) getView()).onTripPublished(driverPublishTripEntity);
                     tripStartTime = SystemClock.currentThreadTimeMillis();
@@ -649,7 +649,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
             @Override
             public void onError(Throwable e) {
                 dialog.dismiss();
-                KLog.b("passPublishTrip---onError " + e.toString());
+                KLog.e("passPublishTrip---onError " + e.toString());
                 ((DriverMapView) getView()).onPublishFailed(e.toString());
                 ExceptionHandler.resolveMessage(getView().context(), e);
             }

@@ -92,7 +92,7 @@ public class CarPagerAdapter extends PagerAdapter {
         CarEntity car = cars.get(position);
         // An avatarFileId of 0 means no avatar, and the layout's default head image stays.
         if (car.user != null && car.user.avatarFileId != 0) {
-            String avatarUrl = "https://restapi.transit.example/station/app/v1/file/download/direct?" + "token=" + Prefs.getString2("user_token") + "&id=" + car.user.avatarFileId;
+            String avatarUrl = "https://restapi.transit.example/station/app/v1/file/download/direct?" + "token=" + Prefs.getString("user_token") + "&id=" + car.user.avatarFileId;
             ImageLoader.getInstance().loadAsync(avatarUrl, new ImageLoader.Callback() {
                 @Override
                 public void onLoaded(Bitmap bitmap, String url) {

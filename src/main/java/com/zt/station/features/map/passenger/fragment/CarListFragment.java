@@ -65,7 +65,7 @@ public class CarListFragment extends Fragment implements AdapterView.OnItemClick
         viewPager.setAdapter(carAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(carAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -93,8 +93,8 @@ public class CarListFragment extends Fragment implements AdapterView.OnItemClick
         // restarts polling.
         presenter.setMatchedCar(cars.get(position));
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.b(createPayConfirmView(position));
-        dialog = builder.c();
+        builder.setView(createPayConfirmView(position));
+        dialog = builder.show();
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -139,9 +139,9 @@ public class CarListFragment extends Fragment implements AdapterView.OnItemClick
      * or more cars and is never hidden here.
      */
     private void refreshTabs() {
-        tabLayout.b();
+        tabLayout.removeAllTabs();
         for (CarEntity car : cars) {
-            tabLayout.a(tabLayout.a().a(car.licensePlateNumber));
+            tabLayout.addTab(tabLayout.newTab().setText(car.licensePlateNumber));
         }
         carAdapter.setCars(cars);
 

@@ -59,7 +59,7 @@ public class TripingFragment extends Fragment{
                 // make setText look it up as a resource id.
                 comingTime.setText(car.arrivalTime + "");
                 if (car.user.avatarFileId != 0) {
-                    String avatarUrl = "https://restapi.transit.example/station/app/v1/file/download/direct?" + "token=" + Prefs.getString2("user_token") + "&id=" + car.user.avatarFileId;
+                    String avatarUrl = "https://restapi.transit.example/station/app/v1/file/download/direct?" + "token=" + Prefs.getString("user_token") + "&id=" + car.user.avatarFileId;
                     if (!ImageLoader.isEmpty(avatarUrl)) {
                         ImageLoader.getInstance().loadAsync(avatarUrl, new ImageLoader.Callback() {
                             @Override

@@ -88,7 +88,7 @@ public class PassengerMapPresenter extends DriveRoutePresenter {
             carRequest.passengerTripId = publishTrip.data.passengerTripId;
         }
 
-        carRequest.token = Prefs.getString2("user_token");
+        carRequest.token = Prefs.getString("user_token");
         carRequest.appType = 2;
         // The position is optional. When it is sent, longitude comes first, as in every coordinate
         // string in this class.
@@ -142,8 +142,8 @@ public class PassengerMapPresenter extends DriveRoutePresenter {
      */
     public void searchStation(final LatLng latLng) {
         PoiSearch.Query query = new PoiSearch.Query("公交站", "", LocationStore.getInstance().getLocation().getCityCode());
-        query.b(15);
-        query.a(1);
+        query.setPageSize(15);
+        query.setPageNum(1);
 
         PoiSearch poiSearch = new PoiSearch(getView().context(), query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
@@ -156,20 +156,20 @@ public class PassengerMapPresenter extends DriveRoutePresenter {
             public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 PassengerMapView view = (PassengerMapView) getView();
                 // A null or empty result leaves startStation and the map unchanged.
-                if (poiResult == null || poiResult.a() == null || poiResult.a().isEmpty()) {
+                if (poiResult == null || poiResult.getPois() == null || poiResult.getPois().isEmpty()) {
                     return;
                 }
                 startStation = new StationInfo();
-                startStation.title = poiResult.a().get(0).d();
-                startStation.lat = poiResult.a().get(0).f().b();
-                startStation.lon = poiResult.a().get(0).f().a();
-                startStation.poiId1 = poiResult.a().get(0).b();
-                view.showPoi(poiResult.a().get(0));
+                startStation.title = poiResult.getPois().get(0).getTitle();
+                startStation.lat = poiResult.getPois().get(0).getLatLonPoint().getLatitude();
+                startStation.lon = poiResult.getPois().get(0).getLatLonPoint().getLongitude();
+                startStation.poiId1 = poiResult.getPois().get(0).getPoiId();
+                view.showPoi(poiResult.getPois().get(0));
             }
         });
         // The search is limited to a 1000 metre radius around latLng.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latLng.latitude, latLng.longitude), 1000));
-        poiSearch.a();
+        poiSearch.searchPOIAsyn();
     }
 
     public void setMatchedCar(CarEntity matchedCar) {
@@ -195,7 +195,7 @@ public class PassengerMapPresenter extends DriveRoutePresenter {
         payRequest.amount = 4;
         payRequest.carOwnerTripId = matchedCar.carOwnerTripId;
         payRequest.passengerTripId = publishTrip.data.passengerTripId;
-        payRequest.token = Prefs.getString2("user_token");
+        payRequest.token = Prefs.getString("user_token");
         WifiManager wifiManager = (WifiManager) getView().context().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
@@ -263,7 +263,7 @@ public class PassengerMapPresenter extends DriveRoutePresenter {
         publish.destinationName = endStation.title;
         publish.endPoiId1 = endStation.poiId1;
         publish.endPoiId2 = endStation.poiId2;
-        publish.token = Prefs.getString2("user_token");
+        publish.token = Prefs.getString("user_token");
         publish.appType = 2;
 
         if (this.currentLatLng != null) {
@@ -299,7 +299,7 @@ public class PassengerMapPresenter extends DriveRoutePresenter {
         }
         PassCancelRequest cancelRequest = new PassCancelRequest();
         cancelRequest.passengerTripId = publishTrip.data.passengerTripId;
-        cancelRequest.token = Prefs.getString2("user_token");
+        cancelRequest.token = Prefs.getString("user_token");
         cancelRequest.appType = 2;
         sendRequest(PassengerTripEndpoint.TRIP_CANCEL, cancelRequest, new ResponseCallback() {
             @Override
@@ -363,7 +363,7 @@ public class PassengerMapPresenter extends DriveRoutePresenter {
     public void confirmPayment() {
         PassPaySuccessRequest successRequest = new PassPaySuccessRequest();
         successRequest.orderNumber = payEntity.data.orderNumber;
-        successRequest.token = Prefs.getString2("user_token");
+        successRequest.token = Prefs.getString("user_token");
         successRequest.appType = 2;
         sendRequest(OrderPayEndpoint.PAY_CONFIRM, successRequest, new ResponseCallback() {
             @Override

@@ -1,0 +1,16 @@
+package com.example.mylibrary.data.remote.balance;
+
+import com.example.mylibrary.domain.model.response.userInfo.UserAccountBalanceInfoResult;
+import com.example.mylibrary.remote.base.BaseRemoteDataSource;
+
+import java.util.Map;
+
+import rx.Observable;
+
+public class UserAccountBalanceInfoRepository extends BaseRemoteDataSource
+        implements com.example.mylibrary.data.repository.user.UserAccountBalanceInfoRepository {
+    @Override
+    public Observable<UserAccountBalanceInfoResult> fetchAccountBalanceInfo(Map<String, String> map) {
+        return getService().getUserAccountInfo(map);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK's WeChat callback activity (cn.sharesdk.wechat.utils.WechatHandlerActivity), not served.
+package cn.sharesdk.wechat.utils;
+
+import android.app.Activity;
+
+public class WechatHandlerActivity extends Activity {
+
+    public void onGetMessageFromWXReq(WXMediaMessage msg) {
+    }
+
+    public void onShowMessageFromWXReq(WXMediaMessage msg) {
+    }
+}

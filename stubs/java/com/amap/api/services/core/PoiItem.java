@@ -1,0 +1,33 @@
+// Stand-in for AMap search SDK's PoiItem (AMap is not served on Maven Central): one place found by PoiSearch.
+package com.amap.api.services.core;
+
+public class PoiItem {
+    private final String poiId;
+    private final LatLonPoint latLonPoint;
+    private final String title;
+    private final String snippet;
+
+    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
+        this.poiId = poiId;
+        this.latLonPoint = latLonPoint;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** The address. */
+    public String getSnippet() {
+        return snippet;
+    }
+}
