@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Group$$feature implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/feature/sign", RouteMeta.build(RouteType.ACTIVITY, com.zt.station.features.signin.SignInActivity.class, "/feature/sign", "feature", null, -1, Integer.MIN_VALUE));
         atlas.put("/feature/edit_info", RouteMeta.build(RouteType.ACTIVITY, com.zt.station.features.editInfo.EditInfoActivity.class, "/feature/edit_info", "feature", null, -1, Integer.MIN_VALUE));
         atlas.put("/feature/my_wallet", RouteMeta.build(RouteType.ACTIVITY, com.zt.station.features.myWallet.MyWalletActivity.class, "/feature/my_wallet", "feature", null, -1, Integer.MIN_VALUE));
         atlas.put("/feature/my_wallet_balance", RouteMeta.build(RouteType.ACTIVITY, com.zt.station.features.myWallet.MyWalletBalanceActivity.class, "/feature/my_wallet_balance", "feature", null, -1, Integer.MIN_VALUE));
