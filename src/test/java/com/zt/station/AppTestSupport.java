@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,6 +47,8 @@ public abstract class AppTestSupport {
             backend = BackendServer.start(0);
         }
         RetrofitClient.getInstance().setBaseUrl(backend.getBaseUrl());
+        // Prefs keeps the first Application's preferences object for the whole JVM: start each test signed out.
+        Prefs.clear("KaShuo_Android");
         // ARouter keeps static state across tests: bind it to this test's Application again.
         ARouter.openDebug();
         try {
@@ -103,10 +106,12 @@ public abstract class AppTestSupport {
         ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
         SignInActivity activity = controller.get();
         type(activity, R.id.sign_in_phone, phone);
+        final String used = backend.lastVerifyCode(phone);
         click(activity, R.id.sign_in_request_code);
         waitUntil("the SMS code", new Condition() {
             public boolean holds() {
-                return backend.lastVerifyCode(phone) != null;
+                String code = backend.lastVerifyCode(phone);
+                return code != null && (!code.equals(used) || "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
             }
         });
         type(activity, R.id.sign_in_code, backend.lastVerifyCode(phone));

@@ -19,13 +19,14 @@ import com.zt.station.features.debug.plugin.items.MapFollowViewPlugin;
 import com.zt.station.features.debug.plugin.items.MockLocationPlugin;
 import com.zt.station.features.debug.plugin.items.NoDistanceLimitPlugin;
 import com.zt.station.features.debug.plugin.items.RoutePointPlugin;
+import com.zt.station.features.setting.SettingView;
 
 import java.util.ArrayList;
 
 /**
  * Lists the debug plugins, one row each, and closes from the toolbar back button.
  */
-public class DebugActivity extends MvpActivity {
+public class DebugActivity extends MvpActivity implements SettingView {
     @Bind(R.id.toolbar_left_text_btn)
     LinearLayout mBackLl;
     @Bind(R.id.toolbar_title)

@@ -36,6 +36,7 @@ public class DriverTripActivity extends BaseMvpActivity implements DriverTripVie
     @Override
     protected void initializeViewsAndData(Bundle savedInstanceState) {
 
+        ((DriverTripPresenter) getPresenter()).activity = this;
         ((DriverTripPresenter) getPresenter()).start();
         provideToolbar();
         setTitle(getString(R.string.trip_finish));

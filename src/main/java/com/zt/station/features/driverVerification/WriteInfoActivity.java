@@ -464,6 +464,7 @@ public class WriteInfoActivity extends BaseActivity {
 
                 // create the file if it does not exist
                 if (!imageFile.exists()) {
+                    imageFile.getParentFile().mkdirs();
                     try {
                         imageFile.createNewFile();
                     } catch (IOException e) {

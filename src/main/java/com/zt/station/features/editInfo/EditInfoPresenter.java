@@ -124,6 +124,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoView> {
                 String fileName = Prefs.getString("phone") + "_head.jpg";
                 File f = new File("/mnt/sdcard/station/imageCache//" + fileName);
                 if (!f.exists()) {
+                    f.getParentFile().mkdirs();
                     try {
                         f.createNewFile();
                     } catch (IOException e1) {

@@ -183,6 +183,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
     @Override
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         ((MainPresenter) getPresenter()).attachView(this);
+        ((MainPresenter) getPresenter()).initialize(this);
         // Decoded before any loadUserInfo call can need it.
         defaultAvatar = BitmapFactory.decodeResource(getResources(), R.drawable.ff);
         setSomeOnClickListeners(mDrawerFeedback, pullView, mHeadImageView, mDrawerSetting, mDrawerWallet, mDrawerTrip, mSponsorTextView, mDriverFriendsTextView, mAboutTextView);
@@ -477,7 +478,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                 String passengerStartText = passengerStartStopText.getText().toString();
                 String passengerEndText = passengerEndStopText.getText().toString();
                 if(!TextUtils.isEmpty(passengerStartText) && !TextUtils.isEmpty(passengerEndText)) {
-                    ((MainPresenter) getPresenter()).exchangeStations(passengerStart,passengerEnd);
+                    ((MainPresenter) getPresenter()).swapStations(passengerStart,passengerEnd);
                     passengerStartStopText.setText(passengerEndText);
                     passengerEndStopText.setText(passengerStartText);
                     if (!isDirectionSwapped) {
@@ -494,10 +495,10 @@ public class MainActivity extends BaseMvpActivity implements MainView {
             // handling.
             case R.id.head:
                 onLoginVerified();
-                ((MainPresenter) getPresenter()).onHeadClick();
+                ((MainPresenter) getPresenter()).openEditInfo();
                 break;
             case R.id.pull_view:
-                ((MainPresenter) getPresenter()).onPullViewClick();
+                ((MainPresenter) getPresenter()).checkLogin();
                 break;
 
             case R.id.passenger:
@@ -507,11 +508,11 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                 selectDriverTab();
                 break;
             case R.id.dirver_sign:
-                ((MainPresenter) getPresenter()).openDriverSign();
+                ((MainPresenter) getPresenter()).openDriverVerification();
                 break;
             // The ad image and the driver activity row open the same title/url pair from prefs.
             case R.id.dirver_ad:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.driverActivityTitleKey),Prefs.getString(AppKeys.driverActivityUrlKey));
+                ((MainPresenter) getPresenter()).openWebPage(Prefs.getString(AppKeys.driverActivityTitleKey),Prefs.getString(AppKeys.driverActivityUrlKey));
                 break;
             case R.id.drawer_trip:  //抽屉的行程
                 ((MainPresenter) getPresenter()).openTrip();
@@ -523,25 +524,25 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                 ((MainPresenter) getPresenter()).openFeedback();
                 break;
             case R.id.drawer_setting:
-                ((MainPresenter) getPresenter()).openSetting();
+                ((MainPresenter) getPresenter()).openSettings();
                 break;
             case R.id.go_to_work_start_stop:
-                ((MainPresenter) getPresenter()).selectPassengerStartStation();
+                ((MainPresenter) getPresenter()).openSetTripPassengerStart();
                 break;
             case R.id.go_to_work_end_stop:
-                ((MainPresenter) getPresenter()).selectPassengerEndStation();
+                ((MainPresenter) getPresenter()).openSetTripPassengerEnd();
                 break;
             case R.id.driver_go_to_work_start_stop:
-                ((MainPresenter) getPresenter()).selectDriverStartStation();
+                ((MainPresenter) getPresenter()).openSetTripDriverStart();
                 break;
             case R.id.driver_go_to_work_end_stop:
-                ((MainPresenter) getPresenter()).selectDriverEndStation();
+                ((MainPresenter) getPresenter()).openSetTripDriverEnd();
                 break;
             case R.id.driver_change_direction_iv:
                 String driverStartText = driverStartStopText.getText().toString();
                 String driverEndText = driverEndStopText.getText().toString();
                 if(!TextUtils.isEmpty(driverStartText) && !TextUtils.isEmpty(driverEndText)) {
-                    ((MainPresenter) getPresenter()).exchangeStations(driverStart,driverEnd);
+                    ((MainPresenter) getPresenter()).swapStations(driverStart,driverEnd);
                     driverStartStopText.setText(driverEndText);
                     driverEndStopText.setText(driverStartText);
                     if (!isDirectionSwapped) {
@@ -555,22 +556,22 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                 }
                 break;
             case R.id.pass_activity:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.passengerActivityTitleKey),Prefs.getString(AppKeys.passengerActivityUrlKey));
+                ((MainPresenter) getPresenter()).openWebPage(Prefs.getString(AppKeys.passengerActivityTitleKey),Prefs.getString(AppKeys.passengerActivityUrlKey));
                 break;
             case R.id.pass_activity_image:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.passengerActivityImageKey),Prefs.getString(AppKeys.passengerActivityImageUrlKey));
+                ((MainPresenter) getPresenter()).openWebPage(Prefs.getString(AppKeys.passengerActivityImageKey),Prefs.getString(AppKeys.passengerActivityImageUrlKey));
                 break;
             case R.id.pass_how_to_use:
-                ((MainPresenter) getPresenter()).openGuidePage(Prefs.getString(AppKeys.passengerHowToUseKey));
+                ((MainPresenter) getPresenter()).openWebPage("如何使用", Prefs.getString(AppKeys.passengerHowToUseKey));
                 break;
             case R.id.driver_how_to_use:
-                ((MainPresenter) getPresenter()).openGuidePage(Prefs.getString(AppKeys.driverHowToUseKey));
+                ((MainPresenter) getPresenter()).openWebPage("如何使用", Prefs.getString(AppKeys.driverHowToUseKey));
                 break;
             case R.id.driver_activity_image:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.driverActivityImageKey),Prefs.getString(AppKeys.driverActivityImageUrlKey));
+                ((MainPresenter) getPresenter()).openWebPage(Prefs.getString(AppKeys.driverActivityImageKey),Prefs.getString(AppKeys.driverActivityImageUrlKey));
                 break;
             case R.id.driver_activity:
-                ((MainPresenter) getPresenter()).openActivityPage(Prefs.getString(AppKeys.driverActivityTitleKey),Prefs.getString(AppKeys.driverActivityUrlKey));
+                ((MainPresenter) getPresenter()).openWebPage(Prefs.getString(AppKeys.driverActivityTitleKey),Prefs.getString(AppKeys.driverActivityUrlKey));
                 break;
             // The stations are saved as JSON first so that loadDriverStations restores them when
             // this page is shown again. The stop texts are passed along as well.
@@ -609,7 +610,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
      */
     public void selectPassengerTab() {
         if(!passengerHistoryLoaded) {
-            ((MainPresenter) getPresenter()).loadPassengerHistory();
+            ((MainPresenter) getPresenter()).loadPassHistory();
         }
         currentPage = 1;
         mPassengerTextView.setTextColor(getResources().getColor(R.color.bg_color));
@@ -1041,19 +1042,19 @@ public class MainActivity extends BaseMvpActivity implements MainView {
     @Override
     public void showPreOrder(PreOrderResponse.PreOrderModel preOrderModel, int position, int orderType) {
         if(orderType == 0){
-            PassHistroyEntity passHistroyEntity = (PassHistroyEntity)passengerHistoryAdapter.getData().get(position);
+            PassHistroyEntity passHistroyEntity = (PassHistroyEntity)passengerHistoryAdapter.getEntries().get(position);
             passHistroyEntity.preOrderStatus = preOrderModel.preOrderStatus;
             passHistroyEntity.preOrderId = preOrderModel.preOrderId;
             passHistroyEntity.preOrderType = orderType;
-            passengerHistoryAdapter.setData(passengerHistoryAdapter.getData(), 0);
+            passengerHistoryAdapter.setData(passengerHistoryAdapter.getEntries(), 0);
             passengerHistoryAdapter.notifyDataSetChanged();
         }
         else if(orderType == 1){
-            PassHistroyEntity passHistroyEntity = (PassHistroyEntity)driverHistoryAdapter.getData().get(position);
+            PassHistroyEntity passHistroyEntity = (PassHistroyEntity)driverHistoryAdapter.getEntries().get(position);
             passHistroyEntity.preOrderStatus = preOrderModel.preOrderStatus;
             passHistroyEntity.preOrderId = preOrderModel.preOrderId;
             passHistroyEntity.preOrderType = orderType;
-            driverHistoryAdapter.setData(driverHistoryAdapter.getData(), 1);
+            driverHistoryAdapter.setData(driverHistoryAdapter.getEntries(), 1);
             driverHistoryAdapter.notifyDataSetChanged();
         }
     }

@@ -355,13 +355,13 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
 
 
     /**
-     * Despite its name, this callback fills the driver page history and clears driverLoading.
-     * showDriverHistory does the same for the passenger page. Keep that pairing when changing
-     * either side, or a tab stays blocked by its loading flag.
+     * Despite its name, this callback fills the driver page history; showDriverHistory does the
+     * same for the passenger page. Each clears the loading flag of the tab whose request it
+     * answers (showPassengerTab asks for the passenger history), so that tab can load again.
      */
     @Override
     public void showPassHistory(List<PassHistroyEntity> passHistroyEntityFutureTrips) {
-        driverLoading = false;
+        passengerLoading = false;
         // An empty list hides the title and list with INVISIBLE, so they still take up their space
         // in the layout.
         if(passHistroyEntityFutureTrips.size()>0){
@@ -379,12 +379,12 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
     }
 
     /**
-     * This is the error path for the passenger page and clears passengerLoading. The null check
-     * lets it run before bindPassengerViews has filled the passenger fields.
+     * This is the error path of the driver history request and clears driverLoading. The null
+     * check lets it run before bindPassengerViews has filled the passenger fields.
      */
     @Override
     public void showDriverError(String throable) {
-        passengerLoading = false;
+        driverLoading = false;
         DialogUtil.dismissDialog(loadingDialog);
         if(passengerHistoryTitle!=null) {
             passengerHistoryTitle.setVisibility(View.INVISIBLE);
@@ -394,7 +394,7 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
 
     @Override
     public void showDriverHistory(List<PassHistroyEntity> passHistroyEntityFutureTrips) {
-        passengerLoading = false;
+        driverLoading = false;
         if(passHistroyEntityFutureTrips.size()>0){
             passengerHistoryTitle.setVisibility(View.VISIBLE);
             passengerHistoryList.setVisibility(View.VISIBLE);
@@ -409,12 +409,12 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
     }
 
     /**
-     * This is the error path for the driver page and pairs with showPassHistory. The null check
-     * covers a call before bindDriverViews.
+     * This is the error path of the passenger history request and pairs with showPassHistory. The
+     * null check covers a call before bindDriverViews.
      */
     @Override
     public void showPassError(String throable) {
-        driverLoading = false;
+        passengerLoading = false;
         DialogUtil.dismissDialog(loadingDialog);
         if(driverHistoryTitle!=null){
             driverHistoryTitle.setVisibility(View.INVISIBLE);

@@ -1536,7 +1536,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
   }
 
   @Override
-  public void showPullIn(DriverPublishStationResultEntity station, DriverPullInEntity pullInResponse, int type) {
+  public void showPublishStation(DriverPublishStationResultEntity station, DriverPullInEntity pullInResponse, int type) {
     // Type 0 is the reminder before a station, anything else means arrived. needStation is cached
     // as 1 or 0 so a later arrival does not ask the server again. pullInInfo is replaced only by
     // responses that have passengers.
@@ -1695,7 +1695,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     if (currentLocation != null) {
       updateRemainingTips();
       Log.d("上传位置", currentLocation.latitude + "," + currentLocation.longitude);
-      ((SetEndStationPresenter) getPresenter()).uploadLocation(tripId, currentLocation.longitude + "," + currentLocation.latitude);
+      ((SetEndStationPresenter) getPresenter()).submitPosition(tripId, currentLocation.longitude + "," + currentLocation.latitude);
     }
   }
 
@@ -2045,9 +2045,10 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Back runs the custom handling; the event is still passed to super afterward.
+    // Back runs the custom handling only, so a confirm dialog is not closed with the page.
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       handleBackPressed();
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }

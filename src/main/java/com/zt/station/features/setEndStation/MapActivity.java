@@ -286,7 +286,7 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
      */
     @Override
     protected void initializeViewsAndData(Bundle savedInstanceState) {
-        ((RouteStationPresenter) getPresenter()).prepare();
+        ((RouteStationPresenter) getPresenter()).initUseCases();
         initViews();
         initMap(savedInstanceState);
         startLocationTracking();

@@ -208,16 +208,16 @@ public class TripPresenter extends BasePresenter<ITripView> {
 
 
     /**
-     * Uses the same ordering for driver trips: ascending numeric status, with ties keeping their
-     * incoming order.
+     * Driver trips carry status words (notStarted, started, canaled, finished), so they are ordered
+     * by the status text, with ties keeping their incoming order.
      */
     public void sortDriverData(List<DriverTripModelEntity> dataList){
         Collections.sort(dataList, new Comparator<DriverTripModelEntity>() {
             @Override
             public int compare(DriverTripModelEntity lhs, DriverTripModelEntity rhs) {
-                int intdiff =  Integer.parseInt(lhs.status) - Integer.parseInt(rhs.status);
+                int intdiff =  lhs.status.compareTo(rhs.status);
                 if(intdiff == 0){
-                    return Integer.parseInt(lhs.status) - Integer.parseInt(rhs.status);
+                    return lhs.status.compareTo(rhs.status);
                 }else{
                     return intdiff;
                 }

@@ -46,7 +46,7 @@ public class WebActivity extends BaseMvpActivity {
      * 加载web页面内容
      */
     private void loadContent() {
-        setTitle(title);
+        setTitle(title.replace(">", ""));
         if (webView != null && !TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
             // Returning true after loading the link in this view keeps every clicked link inside

@@ -29,7 +29,7 @@ public class MapActivity extends BaseMvpActivity implements PoiView {
     @Bind(R.id.rl_content)
     RelativeLayout mContentRl;
 
-    private void inflateContent() {
+    protected void inflateContent() {
         // -1 means no content layout; subclasses override getContentLayoutId to add one.
         if (getContentLayoutId() != -1) {
             // With no parent given, the XML root's layout_* attributes are not applied, so addView

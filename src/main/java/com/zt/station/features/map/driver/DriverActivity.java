@@ -287,7 +287,7 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
             station.lat = loc.getLatitude();
             station.lon = loc.getLongitude();
             showStartMarker(station);
-            routePresenter.setEndStationAndShow(station);
+            routePresenter.setStartStationAndShow(station);
         }
     }
 
@@ -305,7 +305,7 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
             station.lat = poi.getCoordinate().latitude;
             station.lon = poi.getCoordinate().longitude;
             showStartMarker(station);
-            routePresenter.setEndStationAndShow(station);
+            routePresenter.setStartStationAndShow(station);
         }
     }
 
@@ -584,7 +584,7 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
                 originStopView.setText(selectedStation.title);
                 hideInput(originStopView);
                 showStartMarker(selectedStation);
-                routePresenter.setEndStationAndShow(selectedStation);
+                routePresenter.setStartStationAndShow(selectedStation);
             } else if (requestCode == 131) {
                 endStopView.setText(selectedStation.title);
                 hideInput(endStopView);

@@ -171,7 +171,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         // A status of "0" shows the tips and hides the waiting view. Any other status does the
         // reverse.
         waitTipsText.setVisibility("0".equals(entity.status) ? View.VISIBLE : View.INVISIBLE);
-        matchingFragment.setWaitingVisibility("0".equals(entity.status) ? View.GONE : View.VISIBLE);
+        matchingFragment.setWaitTimeVisibility("0".equals(entity.status) ? View.GONE : View.VISIBLE);
         if (entity.carModelList != null && !entity.carModelList.isEmpty()) {
             // The flag passed to updateCars is false only for the first update of a newly created
             // fragment.
@@ -404,12 +404,11 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.PopWindowAnimStyle);
         payChannelDialog.show();
-        // Every dismissal starts polling, whether a channel was chosen or the dialog was
-        // cancelled. The listener is attached after show, but dismissals happen later, so it still
-        // fires.
-        payChannelDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // Cancelling without choosing a channel starts polling again. The listener is attached
+        // after show, but cancellations happen later, so it still fires.
+        payChannelDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialogInterface) {
+            public void onCancel(DialogInterface dialogInterface) {
                 presenter2.startPolling();
             }
         });

@@ -41,7 +41,6 @@ import com.google.gson.Gson;
 import com.socks.library.KLog;
 import com.zt.station.features.setEndStation.location.StationInfo;
 import com.zt.station.features.setEndStation.view.DriverTripView;
-import com.zt.station.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -451,9 +450,9 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
     public void destroy() {
         super.destroy();
         // The running requests are unsubscribed so their callbacks do not reach a destroyed view.
-        CommonUtils.unsubscribeQuietly(submitUseCase);
-        CommonUtils.unsubscribeQuietly(publishTripUseCase);
-        CommonUtils.unsubscribeQuietly(pullInUseCase);
-        CommonUtils.unsubscribeQuietly(finishUseCase);
+        submitUseCase.unsubscribe();
+        publishTripUseCase.unsubscribe();
+        pullInUseCase.unsubscribe();
+        finishUseCase.unsubscribe();
     }
 }

@@ -334,12 +334,12 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
         sendRequest(TripCarEndpoint.TRIP_ROUTE, positionRequest, routeCallback);
     }
 
-    private void requestMatchedCars(final int passengerTripId, final boolean isDemo, final String cityCode) {
+    private void requestMatchedCars(final int passengerTripId, final boolean isDemo) {
         matchedCarRequest.passengerTripId = passengerTripId;
         matchedCarRequest.token = Prefs.getString("user_token");
         matchedCarRequest.isDemo = isDemo;
         matchedCarRequest.appType = 2;
-        matchedCarRequest.location = cityCode;
+        matchedCarRequest.location = AppApplication.getInstance().getCurrentLongitude() + "," + AppApplication.getInstance().getCurrentLatitude();
         // Callbacks run from the 20 s poll, so each poll reuses and overwrites the same
         // matchedCarRequest.
         matchedCarUseCase.execute(new Observer<PassMatchedCarEntity>() {
@@ -417,7 +417,7 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
      * interval is passed to unsubscribeQuietly before the field is overwritten, so its reference
      * is not lost.
      */
-    public void startPollingMatchedCars(final int passengerTripId, final boolean isDemo, final String cityCode) {
+    public void startPollingMatchedCars(final int passengerTripId, final boolean isDemo) {
         CommonUtils.runCallback(matchedCarUseCase);
         CommonUtils.unsubscribeQuietly(requestSubscription);
         requestSubscription = Observable.interval(0, 20, TimeUnit.SECONDS)
@@ -438,7 +438,7 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
                     @Override
                     public void onNext(Object aLong) {
                         com.socks.library.KLog.e("requestEveryOne--------- " + aLong);
-                        requestMatchedCars(passengerTripId, isDemo, cityCode);
+                        requestMatchedCars(passengerTripId, isDemo);
                     }
                 });
     }

@@ -18,7 +18,7 @@ public class DriverPublishStationResultEntity {
     @SerializedName("indexField")
     public int indexField;
     @SerializedName("needStation")
-    public int needStation;
+    public int needStation = -1;
     @SerializedName("hasInStation")
     public boolean hasInStation;
     @SerializedName("hasRemindInStation")

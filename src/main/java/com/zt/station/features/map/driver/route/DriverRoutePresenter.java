@@ -305,7 +305,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                 double lat = Double.parseDouble(station.latitude);
                 double lon = Double.parseDouble(station.longitude);
                 DriverMapView driverMapView = (DriverMapView) getView();
-                Marker marker = driverMapView.addStationMarker(new LatLng(lat, lon), station.name, R.drawable.bus_stop_green_map);
+                Marker marker = driverMapView.addCarMarker(new LatLng(lat, lon), station.name, R.drawable.bus_stop_green_map);
                 stationMarkers.add(marker);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -363,7 +363,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                     }
 
                     if (station.needStation == 1 && pullInEntity != null) {
-                        driverMapView.showStationPassengers(station, pullInEntity);
+                        driverMapView.showPublishStation(station, pullInEntity);
                         return;
                     }
                 }
@@ -423,7 +423,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                 } else {
                     station.needStation = 1;
                 }
-                driverMapView.onPullInResult(station, driverPullInEntity, mode);
+                driverMapView.showPublishStationAt(station, driverPullInEntity, mode);
                 // Stored after the view has the result. checkStations shows passengers from it
                 // when a station is marked 1.
                 pullInEntity = driverPullInEntity;
@@ -484,7 +484,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
             DriverMapView driverMapView = (DriverMapView) getView();
             String title = savedInstanceState.getString("title");
             if (!TextUtils.isEmpty(title)) {
-                driverMapView.showTitle(title);
+                driverMapView.showMessage(title);
             }
             StationInfo startStation = (StationInfo) savedInstanceState.getSerializable("extrasStartInfo");
             StationInfo endStation = (StationInfo) savedInstanceState.getSerializable("extrasEndInfo");
@@ -507,7 +507,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
             driverMapView.onStartTrip();
         } else {
             if (stationInfo != null) {
-                driverMapView.displayStation(stationInfo);
+                driverMapView.showStation(stationInfo);
             }
         }
     }
@@ -600,9 +600,9 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
      */
     public void publishTrip() {
         final DriverActivity driverActivity = (DriverActivity) getView().context();
-        // selectedRouteIndex indexes driverRoads, which buildRouteAdapter fills in the order of
+        // selectedIndex indexes driverRoads, which buildRouteAdapter fills in the order of
         // the route results, skipping results without a path.
-        DriverRoads driverRoads = this.driverRoads.get(driverActivity.selectedRouteIndex);
+        DriverRoads driverRoads = this.driverRoads.get(driverActivity.selectedIndex);
 
         DriverPublishTripRequest tripRequest = new DriverPublishTripRequest();
         tripRequest.destination = driverRoads.destination;
@@ -635,7 +635,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                 tripEntity = driverPublishTripEntity;
                 KLog.e("passPublishTrip---onNext " + driverPublishTripEntity);
                 if (driverPublishTripEntity != null) {
-                    ((DriverMapView) getView()).onTripPublished(driverPublishTripEntity);
+                    ((DriverMapView) getView()).showPublishTrip(driverPublishTripEntity);
                     tripStartTime = SystemClock.currentThreadTimeMillis();
                     addStationMarkers();
                 }
@@ -650,7 +650,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
             public void onError(Throwable e) {
                 dialog.dismiss();
                 KLog.e("passPublishTrip---onError " + e.toString());
-                ((DriverMapView) getView()).onPublishFailed(e.toString());
+                ((DriverMapView) getView()).showError(e.toString());
                 ExceptionHandler.resolveMessage(getView().context(), e);
             }
 
@@ -675,7 +675,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
     }
 
     public void updateTrip() {
-        ((DriverMapView) getView()).addStationMarker(null, null, R.drawable.bus_stop_green_map);
+        ((DriverMapView) getView()).addCarMarker(null, null, R.drawable.bus_stop_green_map);
 
         TripUpdateRequest tripUpdateRequest = new TripUpdateRequest();
         tripUpdateRequest.carOwnerTripId = tripEntity.data.carOwnerTripId;
@@ -697,7 +697,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                         DriverMapView driverMapView = (DriverMapView) getView();
                         double lat = Double.parseDouble(station.latitude);
                         double lon = Double.parseDouble(station.longitude);
-                        driverMapView.addStationMarker(new LatLng(lat, lon), station.name, R.drawable.bus_stop_green_map);
+                        driverMapView.addCarMarker(new LatLng(lat, lon), station.name, R.drawable.bus_stop_green_map);
 
                         DriverPublishStationResultEntity station1 = new DriverPublishStationResultEntity();
                         station1.latitude = station.latitude;
@@ -828,7 +828,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
 
             public void handleResult(final DriverFinishEntity driverFinishEntity) {
                 if (getView() != null) {
-                    ((DriverMapView) getView()).onTripFinished(driverFinishEntity);
+                    ((DriverMapView) getView()).showDriverFinish(driverFinishEntity);
                 }
             }
 
@@ -842,7 +842,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                 if (getView() != null) {
                     ExceptionHandler.resolveMessage(getView().context(), e);
                 }
-                ((DriverMapView) getView()).onTripFinished(null);
+                ((DriverMapView) getView()).showDriverFinish(null);
             }
 
             @Override
@@ -971,7 +971,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                 remaining += "，" + CommonUtils.formatDuration(time - timeCost);
             }
         }
-        driverMapView.showRemainingInfo(remaining);
+        driverMapView.showTip(remaining);
     }
 
     public boolean hasBothStations() {

@@ -89,16 +89,16 @@ public class CarListFragment extends Fragment implements AdapterView.OnItemClick
 
     private void showCarDialog(final int position) {
 
-        // The presenter records the chosen car before any dialog is built. Dismissing the dialog
+        // The presenter records the chosen car before any dialog is built. Cancelling the dialog
         // restarts polling.
         presenter.setMatchedCar(cars.get(position));
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(createPayConfirmView(position));
         dialog = builder.show();
 
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 presenter.startPolling();
             }
         });

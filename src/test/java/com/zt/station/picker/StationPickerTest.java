@@ -1,0 +1,105 @@
+package com.zt.station.picker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Poi;
+import com.zt.station.AppTestSupport;
+import com.zt.station.R;
+import com.zt.station.features.main.MainNewActivity;
+import com.zt.station.features.setEndStation.MapActivity;
+import com.zt.station.features.setEndStation.location.StationInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: the station picker, opened through /feature/set_trip from the launcher. */
+public class StationPickerTest extends AppTestSupport {
+    private MapActivity picker;
+    private AMap map;
+
+    @Before
+    public void openPicker() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.3010);
+        here.setLongitude(120.6150);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Activity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        ARouter.getInstance().build("/feature/set_trip")
+                .withString("search_role", "passenger").withString("search_type", "START")
+                .navigation(main, 130);
+        picker = startedActivity(MapActivity.class);
+        map = ((MapView) picker.findViewById(R.id.gaode_map_view)).getMap();
+    }
+
+    @Test
+    public void searchChooseAndReturnNearbyStation() {
+        EditText search = (EditText) picker.findViewById(R.id.product_search_edit_text);
+        search.setText("市民广场");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView list = (ListView) picker.findViewById(R.id.search_history);
+        waitUntil("search results", new Condition() {
+            public boolean holds() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        list.performItemClick(null, 1, 1);
+        assertEquals("市民广场", search.getText().toString());
+        CameraPosition camera = ReflectionHelpers.getField(map, "cameraPosition");
+        assertEquals(31.3007, camera.target.latitude, 1e-6);
+
+        tapPoi(new Poi("市民广场(公交站)", new LatLng(31.3005, 120.6204), "ST0004"));
+        waitUntil("the picker to return", new Condition() {
+            public boolean holds() {
+                return picker.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        StationInfo station = (StationInfo) shadowOf(picker).getResultIntent().getSerializableExtra("station");
+        assertEquals("市民广场", station.title);
+        assertEquals("ST0004", station.poiId1);
+        assertEquals(120.6204, station.lon, 1e-9);
+    }
+
+    @Test
+    public void placeWithoutStationNearbyShowsErrorAndKeepsPicking() {
+        tapPoi(new Poi("田野", new LatLng(31.2700, 120.6800), "X1"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(picker.getString(R.string.routes_station_select_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+        assertTrue(((List<?>) ReflectionHelpers.getField(map, "markers")).isEmpty());
+    }
+
+    private void tapPoi(Poi poi) {
+        ((AMap.OnPOIClickListener) ReflectionHelpers.getField(map, "poiClickListener")).onPOIClick(poi);
+        Marker marker = ((List<Marker>) ReflectionHelpers.getField(map, "markers")).get(0);
+        ((AMap.OnInfoWindowClickListener) ReflectionHelpers.getField(map, "infoWindowClickListener")).onInfoWindowClick(marker);
+    }
+}
