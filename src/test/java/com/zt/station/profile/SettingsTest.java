@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.example.mylibrary.component.utils.Prefs;
 import com.zt.station.AppTestSupport;
 import com.zt.station.R;
 import com.zt.station.features.main.MainNewActivity;
@@ -134,7 +135,8 @@ public class SettingsTest extends AppTestSupport {
         final MainNewActivity main = launcher(phone);
         waitUntil("the activity entry", new Condition() {
             public boolean holds() {
-                return main.findViewById(R.id.pass_activity).getVisibility() == View.VISIBLE;
+                return main.findViewById(R.id.pass_activity).getVisibility() == View.VISIBLE
+                        && Prefs.getString("pass_activity_url").endsWith("isSupportShare=1");
             }
         });
         click(main, R.id.pass_activity);
