@@ -1,6 +1,5 @@
 package com.zt.station.main;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,9 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest extends AppTestSupport {
 
     private MainNewActivity launch() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantPermissions();
         return Robolectric.buildActivity(MainNewActivity.class).setup().get();
     }
 

@@ -1,9 +1,8 @@
 package com.zt.station.older;
 
 import android.content.Intent;
-import android.widget.TextView;
-
 import com.example.mylibrary.component.utils.HorizontalListView;
+import com.google.gson.JsonElement;
 import com.zt.station.R;
 import com.zt.station.features.map.driver.DriverActivity;
 
@@ -19,16 +18,16 @@ public class OlderDriverTest extends OlderSupport {
     @Test
     public void planFromHerePublishDriveAndFinish() {
         final String token = signInFor("13900000031");
-        becomeCarOwner(token);
-        placeAt(NORTH[0], NORTH[1]);
+        becomeCarOwner(token, "苏E12345");
+        moveTo(NORTH);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverActivity.class)
                 .putExtra("extrasEndInfo", station("东环路南(公交站)", SOUTH));
         final DriverActivity driver = Robolectric.buildActivity(DriverActivity.class, intent).setup().get();
 
         // the current place becomes the start and the end stays
         waitUntil("both stops set", () -> shown(driver, R.id.btn_confirm_driver));
-        assertEquals("东环路北(公交站)", ((TextView) driver.findViewById(R.id.origin_stop)).getText().toString());
-        assertEquals("东环路南(公交站)", ((TextView) driver.findViewById(R.id.end_stop)).getText().toString());
+        assertEquals("东环路北(公交站)", text(driver, R.id.origin_stop));
+        assertEquals("东环路南(公交站)", text(driver, R.id.end_stop));
 
         click(driver, R.id.btn_confirm_driver);
         waitUntil("the planned routes", () -> shown(driver, R.id.ll_select_line));
@@ -36,16 +35,16 @@ public class OlderDriverTest extends OlderSupport {
 
         click(driver, R.id.publish_tip);
         waitUntil("the trip under way", () -> "行程中".equals(driver.getTitle().toString()));
-        final String trip = "{\"token\":\"" + token + "\",\"tripId\":" + firstListed("v1/trip/car/list", token).get("carOwnerTripId") + "}";
+        final JsonElement trip = firstListed("v1/trip/car/list", token).get("carOwnerTripId");
 
-        placeAt(31.3071, 120.6354);
-        runFor(2);
+        moveTo(new double[]{31.3071, 120.6354});
+        runFor(1);
         waitUntil("the position reported", () -> "120.6354".equals(
-                call("v1/trip/car/location", trip).getAsJsonObject("data").get("longitude").getAsString()));
+                backendPost("v1/trip/car/location", token, "tripId", trip).getAsJsonObject("data").get("longitude").getAsString()));
 
         click(driver, R.id.driver_trip_cancel);
         waitUntil("the finish panel", () -> shown(driver, R.id.driver_trip_finish));
-        assertEquals("0人", ((TextView) driver.findViewById(R.id.total_people)).getText().toString());
+        assertEquals("0人", text(driver, R.id.total_people));
         assertEquals("finished", firstListed("v1/trip/car/list", token).get("status").getAsString());
     }
 }

@@ -3,8 +3,8 @@ package com.zt.station.older;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.zt.station.R;
 import com.zt.station.features.main.MainActivity;
 
@@ -25,18 +25,18 @@ public class OlderMainTest extends OlderSupport {
         int ride = driverOnTheRoad("13900000041");
         String passenger = tokenFor("13900000042");
         backend.credit("13900000042", 1000);
-        String trip = "\"token\":\"" + passenger + "\",\"passengerTripId\":" + call("v3/trip/passenger/publish", "{\"token\":\""
-                + passenger + "\",\"origin\":\"" + lonLat(MIDDLE) + "\",\"destination\":\"" + lonLat(SOUTH)
-                + "\",\"startStationName\":\"东环路中(公交站)\",\"destinationName\":\"东环路南(公交站)\"}").getAsJsonObject("data").get("passengerTripId");
-        call("v3/order/passenger/trip/apply", "{" + trip + ",\"carOwnerTripId\":" + ride + ",\"amount\":4,\"channel\":\"balance\"}");
+        JsonElement trip = backendPost("v3/trip/passenger/publish", passenger, "origin", lonLat(MIDDLE), "destination", lonLat(SOUTH),
+                "startStationName", "东环路中(公交站)", "destinationName", "东环路南(公交站)").getAsJsonObject("data").get("passengerTripId");
+        backendPost("v3/order/passenger/trip/apply", passenger, "passengerTripId", trip, "carOwnerTripId", ride, "amount", 4,
+                "channel", "balance");
 
         // the passengers this driver carried come with the first tab's request and fill the driver page
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView rows = (ListView) main.findViewById(R.id.driver_history_list);
         waitUntil("the co-traveller rows", () -> rows.getAdapter() != null);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("139****0042", ((TextView) row.findViewById(R.id.nik_name)).getText().toString());
-        assertEquals("东环路中(公交站)", ((TextView) row.findViewById(R.id.start_stop)).getText().toString());
+        assertEquals("139****0042", text(row.findViewById(R.id.nik_name)));
+        assertEquals("东环路中(公交站)", text(row.findViewById(R.id.start_stop)));
         assertEquals("预约同行", preBookButton(rows).getText().toString());
 
         preBookButton(rows).performClick();

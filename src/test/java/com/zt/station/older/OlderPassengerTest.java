@@ -3,7 +3,6 @@ package com.zt.station.older;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.example.mylibrary.component.utils.Prefs;
 import com.google.gson.Gson;
@@ -42,10 +41,6 @@ public class OlderPassengerTest extends OlderSupport {
         RxJavaHooks.setOnComputationScheduler(null);
     }
 
-    private static String text(PassengerActivity trip, int id) {
-        return ((TextView) trip.findViewById(id)).getText().toString();
-    }
-
     /** Publishes the trip, waits for the matched car and picks it; the channel chooser is then open. */
     private static void publishAndPickTheCar(final PassengerActivity trip) {
         waitUntil("the confirm panel", () -> shown(trip, R.id.set_location_publish_tip));
@@ -66,10 +61,10 @@ public class OlderPassengerTest extends OlderSupport {
         backend.credit("13900000022", 1000);
         Prefs.putString("pass_start_station", new Gson().toJson(station("东环路南(公交站)", SOUTH)));
         Prefs.putString("pass_end_station", new Gson().toJson(station("东环路中(公交站)", MIDDLE)));
-        placeAt(MIDDLE[0], MIDDLE[1]);
+        moveTo(MIDDLE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.change_direction_iv);
-        assertEquals("东环路中", ((TextView) main.findViewById(R.id.go_to_work_start_stop)).getText().toString());
+        assertEquals("东环路中", text(main, R.id.go_to_work_start_stop));
         click(main, R.id.pass_publish_trip);
         final PassengerActivity trip = startedActivity(PassengerActivity.class);
         assertEquals("东环路中", text(trip, R.id.origin_stop));
@@ -86,8 +81,8 @@ public class OlderPassengerTest extends OlderSupport {
         final long now = System.currentTimeMillis();
         waitUntil("a poll's answer", () -> System.currentTimeMillis() > now + 500);
 
-        placeAt(SOUTH[0], SOUTH[1]);
-        runFor(2);
+        moveTo(SOUTH);
+        runFor(1);
         assertTrue(shown(trip, R.id.triping_finish_label));
         assertEquals(trip.getString(R.string.trip_finish), text(trip, R.id.triping_finish_label));
     }
@@ -96,7 +91,7 @@ public class OlderPassengerTest extends OlderSupport {
     public void channelPaymentStaysUnpaidAndBackCancelsTheTrip() {
         driverOnTheRoad("13900000023");
         final String token = signInFor("13900000024");
-        placeAt(MIDDLE[0], MIDDLE[1]);
+        moveTo(MIDDLE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassengerActivity.class)
                 .putExtra("extrasStartInfo", station("东环路中(公交站)", MIDDLE))
                 .putExtra("extrasEndInfo", station("东环路南(公交站)", SOUTH));

@@ -30,21 +30,21 @@ public class OlderScreensTest extends OlderSupport {
     @Test
     public void tripSummaryShowsTheTripAndItsRiders() {
         DriverTripActivity summary = Robolectric.buildActivity(DriverTripActivity.class).setup().get();
-        assertEquals("20分钟", ((TextView) summary.findViewById(R.id.total_time)).getText().toString());
+        assertEquals("20分钟", text(summary, R.id.total_time));
         assertEquals(4, ((HorizontalListView) summary.findViewById(R.id.horizontalListView)).getAdapter().getCount());
     }
 
     @Test
     public void matchingStatusFollowsWhetherThePassengerIsAtTheStation() {
-        placeAt(MIDDLE[0], MIDDLE[1]);
+        moveTo(MIDDLE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassMatchedCarActivity.class)
                 .putExtra("mStartStation", entity("东环路中", MIDDLE)).putExtra("mEndStation", entity("东环路南", SOUTH));
         final PassMatchedCarActivity screen = Robolectric.buildActivity(PassMatchedCarActivity.class, intent).setup().get();
         final TextView state = (TextView) screen.findViewById(R.id.match_car_state_text);
         waitUntil("the status", () -> state.getText().toString().contains("「东环路中」"));
         assertTrue(state.getText().toString().contains("正在为您匹配车辆"));
-        placeAt(SOUTH[0], SOUTH[1]);
-        runFor(10);
+        moveTo(SOUTH);
+        runFor(9);
         assertTrue(state.getText().toString().startsWith("行程已发布，您尚未到达站台"));
     }
 }

@@ -2,9 +2,6 @@ package com.zt.station.picker;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,14 +40,9 @@ public class StationPickerTest extends AppTestSupport {
 
     @Before
     public void openPicker() {
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.3010);
-        here.setLongitude(120.6150);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        moveTo(new double[]{31.3010, 120.6150});
         Activity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         ARouter.getInstance().build("/feature/set_trip")
                 .withString("search_role", "passenger").withString("search_type", "START")

@@ -35,10 +35,6 @@ public class ProfileTest extends AppTestSupport {
         return Robolectric.buildActivity(MainNewActivity.class).setup().get();
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The first view under root that is a T, or, for a TextView, shows the given text. */
     public static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
@@ -145,11 +141,7 @@ public class ProfileTest extends AppTestSupport {
 
         edit.onBackPressed();
         assertEquals("您确定放弃本次信息资料的修改吗？",
-                text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)));
+                text(inLatestDialog(R.id.txt_title)));
         assertFalse(edit.isFinishing());
-    }
-
-    public static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

@@ -34,7 +34,6 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import static com.zt.station.profile.ProfileTest.launcher;
-import static com.zt.station.profile.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -4,12 +4,9 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.mylibrary.component.utils.HorizontalListView;
 import com.example.mylibrary.component.utils.Prefs;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zt.station.AppTestSupport;
 import com.zt.station.R;
 import com.zt.station.features.main.MainNewActivity;
@@ -20,11 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,42 +24,45 @@ import static org.robolectric.Shadows.shadowOf;
 public class TripTest extends AppTestSupport {
 
     @Test
-    public void drawerShowsSortedPassengerAndDriverTripsWithDetail() throws IOException {
+    public void drawerShowsSortedPassengerAndDriverTripsWithDetail() {
         signIn("13900000231");
         String token = Prefs.getString("user_token");
-        post(token, "car/info", "licensePlateNumber=苏E12345&brand=大众&model=朗逸&colorName=白色&colorCode=#FFFFFF");
-        post(token, "trip/passenger/publish", "origin=120.61,31.31&destination=120.62,31.31&startStationName=北站&destinationName=南站");
-        post(token, "trip/car/publish", "origin=120.60,31.30&destination=120.64,31.30&originName=甲站&destinationName=乙站");
+        becomeCarOwner(token, "苏E12345");
+        backendPost("v1/trip/passenger/publish", token, "origin", "120.61,31.31", "destination", "120.62,31.31", "startStationName", "北站",
+                "destinationName", "南站");
+        backendPost("v1/trip/car/publish", token, "origin", "120.60,31.30", "destination", "120.64,31.30", "originName", "甲站",
+                "destinationName", "乙站");
         // publishing again cancels the first trip: the stand-in lists [notStarted, canaled]
-        int tripId = post(token, "trip/car/publish", "origin=120.60,31.30&destination=120.65,31.30&originName=甲站&destinationName=丙站")
-                .getAsJsonObject("data").get("carOwnerTripId").getAsInt();
-        String rider = riderToken("13900000232");
-        int riderTrip = post(rider, "trip/passenger/publish", "origin=120.61,31.30&destination=120.63,31.30")
+        int tripId = backendPost("v1/trip/car/publish", token, "origin", "120.60,31.30", "destination", "120.65,31.30", "originName", "甲站",
+                "destinationName", "丙站").getAsJsonObject("data").get("carOwnerTripId").getAsInt();
+        String rider = tokenFor("13900000232");
+        int riderTrip = backendPost("v1/trip/passenger/publish", rider, "origin", "120.61,31.30", "destination", "120.63,31.30")
                 .getAsJsonObject("data").get("passengerTripId").getAsInt();
         backend.credit("13900000232", 400);
-        post(rider, "order/passenger/trip/apply", "passengerTripId=" + riderTrip + "&carOwnerTripId=" + tripId + "&amount=4&channel=balance");
+        backendPost("v1/order/passenger/trip/apply", rider, "passengerTripId", riderTrip, "carOwnerTripId", tripId, "amount", 4,
+                "channel", "balance");
 
         TripActivity trips = openTrips();
         final ListView pass = (ListView) trips.findViewById(R.id.trip_pass_list);
         final ListView driver = (ListView) trips.findViewById(R.id.trip_driver_list);
         waitUntil("both lists", () -> pass.getAdapter() != null && driver.getAdapter() != null);
         shadowOf(getMainLooper()).idle();
-        assertEquals("北站 → 南站", text(pass.getChildAt(0), R.id.trip_item_stations));
-        assertEquals("甲站 → 乙站", text(driver.getChildAt(0), R.id.trip_item_stations));
-        assertEquals("甲站 → 丙站", text(driver.getChildAt(1), R.id.trip_item_stations));
+        assertEquals("北站 → 南站", text(pass.getChildAt(0).findViewById(R.id.trip_item_stations)));
+        assertEquals("甲站 → 乙站", text(driver.getChildAt(0).findViewById(R.id.trip_item_stations)));
+        assertEquals("甲站 → 丙站", text(driver.getChildAt(1).findViewById(R.id.trip_item_stations)));
 
         final View row = driver.getChildAt(1);
         driver.performItemClick(row, 1, 1);
         waitUntil("the driver trip's detail", () -> row.findViewById(R.id.trip_item_detail).getVisibility() == View.VISIBLE);
-        assertEquals("用时0分钟  乘客1人  收入3.60元", text(row, R.id.trip_item_detail));
+        assertEquals("用时0分钟  乘客1人  收入3.60元", text(row.findViewById(R.id.trip_item_detail)));
         HorizontalListView riders = (HorizontalListView) row.findViewById(R.id.trip_item_riders);
         assertEquals(1, riders.getChildCount());
-        assertEquals("139****0232", text(riders.getChildAt(0), R.id.name));
+        assertEquals("139****0232", text(riders.getChildAt(0).findViewById(R.id.name)));
 
         final View passRow = pass.getChildAt(0);
         pass.performItemClick(passRow, 0, 0);
         waitUntil("the passenger trip's detail", () -> passRow.findViewById(R.id.trip_item_detail).getVisibility() == View.VISIBLE);
-        assertEquals("用时0分钟  支付0.00元", text(passRow, R.id.trip_item_detail));
+        assertEquals("用时0分钟  支付0.00元", text(passRow.findViewById(R.id.trip_item_detail)));
     }
 
     @Test
@@ -92,25 +87,5 @@ public class TripTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(main, R.id.drawer_trip);
         return startedActivity(TripActivity.class);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String riderToken(String phone) throws IOException {
-        post(null, "verify/code/item", "cellphoneNumber=" + phone);
-        return post(null, "user/login", "cellphoneNumber=" + phone + "&code=" + backend.lastVerifyCode(phone))
-                .getAsJsonObject("data").get("token").getAsString();
-    }
-
-    private static JsonObject post(String token, String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "station/app/v1/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(((token == null ? "" : "token=" + token + "&") + form).getBytes("UTF-8"));
-        JsonObject o = new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-        assertEquals(o.toString(), 0, o.get("code").getAsInt());
-        return o;
     }
 }

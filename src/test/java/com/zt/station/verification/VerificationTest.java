@@ -28,7 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 import static com.zt.station.profile.ProfileTest.clickInDialog;
 import static com.zt.station.profile.ProfileTest.find;
 import static com.zt.station.profile.ProfileTest.launcher;
-import static com.zt.station.profile.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -5,7 +5,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.mylibrary.component.utils.Prefs;
 import com.zt.station.AppKeys;
@@ -104,9 +103,5 @@ public class WalletTest extends AppTestSupport {
         }
         click(main, R.id.drawer_wallet);
         return startedActivity(MyWalletActivity.class);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }
