@@ -1,12 +1,12 @@
 package com.zt.station.picker;
 
-import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -17,12 +17,12 @@ import com.zt.station.AppTestSupport;
 import com.zt.station.R;
 import com.zt.station.features.main.MainNewActivity;
 import com.zt.station.features.setEndStation.MapActivity;
+import com.zt.station.features.setEndStation.PassMapNewActivity;
 import com.zt.station.features.setEndStation.location.StationInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,21 +33,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the station picker, opened through /feature/set_trip from the launcher. */
+/** Job 8: the station picker, opened through /feature/set_trip by a route map's station field. */
 public class StationPickerTest extends AppTestSupport {
+    private PassMapNewActivity routeMap;
+    private Intent pickRequest;
     private MapActivity picker;
     private AMap map;
 
+    /** Signed in, the passenger tab's route entry opens the route map, whose start field opens the picker. */
     @Before
     public void openPicker() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantPermissions();
         moveTo(new double[]{31.3010, 120.6150});
+        signIn("13900000791");
         Activity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        ARouter.getInstance().build("/feature/set_trip")
-                .withString("search_role", "passenger").withString("search_type", "START")
-                .navigation(main, 130);
-        picker = startedActivity(MapActivity.class);
+        click(main, R.id.go_to_work_set_layout);
+        routeMap = startedActivity(PassMapNewActivity.class);
+        click(routeMap, R.id.origin_stop);
+        pickRequest = shadowOf(routeMap).getNextStartedActivityForResult().intent;
+        picker = Robolectric.buildActivity(MapActivity.class, pickRequest).setup().get();
         map = ((MapView) picker.findViewById(R.id.gaode_map_view)).getMap();
     }
 
@@ -78,6 +82,8 @@ public class StationPickerTest extends AppTestSupport {
         assertEquals("市民广场", station.title);
         assertEquals("ST0004", station.poiId1);
         assertEquals(120.6204, station.lon, 1e-9);
+        shadowOf(routeMap).receiveResult(pickRequest, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("市民广场", ((TextView) routeMap.findViewById(R.id.origin_stop)).getText().toString());
     }
 
     @Test
