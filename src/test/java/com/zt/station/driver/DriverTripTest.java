@@ -86,13 +86,29 @@ public class DriverTripTest extends AppTestSupport {
         assertEquals("西街西", text(main, R.id.driver_go_to_work_start_stop));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(main, R.id.driver_go_to_work_time_layout);
-        final DriverMapNewActivity again = startedActivity(DriverMapNewActivity.class);
-        waitUntil("the routes planned at once", new Condition() {
-            public boolean holds() {
-                return again.findViewById(R.id.publish_tip_layout).getVisibility() == View.VISIBLE;
-            }
-        });
+        DriverMapNewActivity again = startedActivity(DriverMapNewActivity.class);
+        waitShown("the routes planned at once", again, R.id.publish_tip_layout);
         assertEquals(3, ((HorizontalListView) again.findViewById(R.id.diver_publish_horizontalListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theOtherDirectionIsTheSavedRouteReversed() {
+        plan(openDriverMap("13500002110", true, R.id.driver_go_to_work_set_layout));
+        MainNewActivity main = null;
+        for (int opened = 0; opened < 2; opened++) {
+            main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+            click(main, R.id.driver);
+            assertEquals("东街口", text(main, R.id.driver_off_work_start_stop));
+            assertEquals("西街西", text(main, R.id.driver_off_work_end_stop));
+        }
+        moveTo(EAST);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(main, R.id.driver_off_work_time_layout);
+        DriverMapNewActivity back = startedActivity(DriverMapNewActivity.class);
+        waitShown("the routes planned at once", back, R.id.publish_tip_layout);
+        publishPlanned(back);
+        assertEquals("东街口(公交站)", driverTrip().get("originName").getAsString());
+        assertEquals("西街西(公交站)", driverTrip().get("destinationName").getAsString());
     }
 
     @Test
@@ -222,23 +238,27 @@ public class DriverTripTest extends AppTestSupport {
         return map;
     }
 
-    private static void plan(final DriverMapNewActivity map) {
-        click(map, R.id.btn_confirm_driver);
-        waitUntil("the planned routes", new Condition() {
+    private static void waitShown(String what, final DriverMapNewActivity map, final int id) {
+        waitUntil(what, new Condition() {
             public boolean holds() {
-                return map.findViewById(R.id.publish_tip_layout).getVisibility() == View.VISIBLE;
+                return map.findViewById(id).getVisibility() == View.VISIBLE;
             }
         });
     }
 
-    private static DriverMapNewActivity publish(final DriverMapNewActivity map) {
+    private static void plan(DriverMapNewActivity map) {
+        click(map, R.id.btn_confirm_driver);
+        waitShown("the planned routes", map, R.id.publish_tip_layout);
+    }
+
+    private static DriverMapNewActivity publish(DriverMapNewActivity map) {
         plan(map);
+        return publishPlanned(map);
+    }
+
+    private static DriverMapNewActivity publishPlanned(DriverMapNewActivity map) {
         click(map, R.id.publish_tip);
-        waitUntil("the published trip", new Condition() {
-            public boolean holds() {
-                return map.findViewById(R.id.driver_triping_layout).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitShown("the published trip", map, R.id.driver_triping_layout);
         return map;
     }
 

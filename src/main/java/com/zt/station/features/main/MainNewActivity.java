@@ -836,15 +836,15 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
                     .setDestination("D")
                     .setRouteType("off_work")
                     .setFinished(true)
-                    .setStatus(lastRoutesLog.getStatus())
-                    .setExtra(lastRoutesLog.getExtra())
+                    .setStatus(lastRoutesLog.getExtra())
+                    .setExtra(lastRoutesLog.getStatus())
                     .build();
             // Inserting the record means the next restore finds both directions and skips this
             // block.
             RoutesLogManager.getInstance().insertRoute(routesLog);
             driverOffWorkSet = true;
-            // The stops are swapped on purpose: going to work from A to B shows going home from B
-            // to A.
+            // The stops are swapped on purpose: going to work from A to B stores and shows going
+            // home from B to A.
             driverOffWorkStartStop.setText(driverGoToWorkEndStop.getText().toString());
             driverOffWorkEndStop.setText(driverGoToWorkStartStop.getText().toString());
             driverOffWorkTimeText.setVisibility(View.VISIBLE);
@@ -858,8 +858,8 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
                     .setDestination("D")
                     .setRouteType("on_work")
                     .setFinished(true)
-                    .setStatus(lastRoutesLog.getStatus())
-                    .setExtra(lastRoutesLog.getExtra())
+                    .setStatus(lastRoutesLog.getExtra())
+                    .setExtra(lastRoutesLog.getStatus())
                     .build();
             RoutesLogManager.getInstance().insertRoute(routesLog);
             driverGoToWorkStartStop.setText(driverOffWorkEndStop.getText().toString());
