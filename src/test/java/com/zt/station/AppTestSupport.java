@@ -125,6 +125,7 @@ public abstract class AppTestSupport {
         SignInActivity activity = controller.get();
         type(activity, R.id.sign_in_phone, phone);
         final String used = backend.lastVerifyCode(phone);
+        ShadowToast.reset();
         click(activity, R.id.sign_in_request_code);
         waitUntil("the SMS code", new Condition() {
             public boolean holds() {

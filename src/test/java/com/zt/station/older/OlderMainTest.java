@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 17 and 16 on the older main screen: co-travellers from the backend, then pre-booking one. */
+/** Jobs 17 and 16 on the older main screen: each tab's co-travellers from the backend, and pre-booking one. */
 public class OlderMainTest extends OlderSupport {
 
     private static Button preBookButton(ListView rows) {
@@ -21,26 +21,34 @@ public class OlderMainTest extends OlderSupport {
     }
 
     @Test
-    public void coTravellerRowsThenPreBookOne() {
+    public void eachTabShowsItsCoTravellersAndAPassengerPreBooksOne() {
         int ride = driverOnTheRoad("13900000041");
-        String passenger = tokenFor("13900000042");
+        String passenger = signInFor("13900000042");
         backend.credit("13900000042", 1000);
         JsonElement trip = backendPost("v3/trip/passenger/publish", passenger, "origin", lonLat(MIDDLE), "destination", lonLat(SOUTH),
                 "startStationName", "东环路中(公交站)", "destinationName", "东环路南(公交站)").getAsJsonObject("data").get("passengerTripId");
         backendPost("v3/order/passenger/trip/apply", passenger, "passengerTripId", trip, "carOwnerTripId", ride, "amount", 4,
                 "channel", "balance");
 
-        // the passengers this driver carried come with the first tab's request and fill the driver page
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView rows = (ListView) main.findViewById(R.id.driver_history_list);
-        waitUntil("the co-traveller rows", () -> rows.getAdapter() != null);
+        // the passenger tab, selected at start, lists the drivers this passenger rode with
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView rows = (ListView) main.findViewById(R.id.pass_history_list);
+        waitUntil("the passenger page's rows", () -> rows.getAdapter() != null);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("139****0042", text(row.findViewById(R.id.nik_name)));
+        assertEquals("139****0041", text(row.findViewById(R.id.nik_name)));
         assertEquals("东环路中(公交站)", text(row.findViewById(R.id.start_stop)));
         assertEquals("预约同行", preBookButton(rows).getText().toString());
-
         preBookButton(rows).performClick();
         inLatestDialog(R.id.btn_pos).performClick();
         waitUntil("the row relabelled", () -> "预约中".equals(preBookButton(rows).getText().toString()));
+
+        // the driver tab lists the passengers this driver carried, with the pre-booking to confirm
+        signIn("13900000041");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.driver);
+        final ListView carried = (ListView) main.findViewById(R.id.driver_history_list);
+        waitUntil("the driver page's rows", () -> carried.getAdapter() != null);
+        assertEquals("139****0042", text(carried.getAdapter().getView(0, null, carried).findViewById(R.id.nik_name)));
+        assertEquals("确认预约", preBookButton(carried).getText().toString());
     }
 }

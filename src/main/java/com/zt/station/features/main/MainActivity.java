@@ -610,7 +610,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
      */
     public void selectPassengerTab() {
         if(!passengerHistoryLoaded) {
-            ((MainPresenter) getPresenter()).loadPassHistory();
+            ((MainPresenter) getPresenter()).loadDriverHistory();
         }
         currentPage = 1;
         mPassengerTextView.setTextColor(getResources().getColor(R.color.bg_color));
@@ -645,7 +645,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
      */
     public void selectDriverTab() {
         if(!driverHistoryLoaded) {
-            ((MainPresenter) getPresenter()).loadDriverHistory();
+            ((MainPresenter) getPresenter()).loadPassHistory();
         }
         currentPage = 2;
         mPassengerTextView.setTextColor(getResources().getColor(R.color.black));
