@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -42,7 +43,9 @@ public class AvatarLoader {
                     public void onItemClick(int which) {
                         new File(IMAGE_CACHE_DIR).mkdirs();
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(IMAGE_CACHE_DIR + tempName)));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+                                activity.getPackageName() + ".fileprovider", new File(IMAGE_CACHE_DIR + tempName)));
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         activity.startActivityForResult(intent, 119);
                     }
                 })

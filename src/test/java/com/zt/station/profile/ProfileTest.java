@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +58,24 @@ public class ProfileTest extends AppTestSupport {
 
     public static void clickInDialog(String text) {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, text).performClick();
+    }
+
+    /** 拍照: the camera writes a photo to the content Uri it is given; the app then crops that same file. */
+    public static void takePhoto(Activity activity) throws IOException {
+        clickInDialog("拍照");
+        ShadowActivity shadow = shadowOf(activity);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream photo = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertTrue(new File(crop.getData().getPath()).length() > 0);
+        shadow.receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
     }
 
     private static EditInfoActivity openEditInfo(MainNewActivity main, final String phone) {
@@ -103,18 +126,11 @@ public class ProfileTest extends AppTestSupport {
     }
 
     @Test
-    public void photoIsCroppedUploadedAndKeptAsAvatar() {
+    public void photoIsCroppedUploadedAndKeptAsAvatar() throws IOException {
         MainNewActivity main = launcher("13900001202");
         final EditInfoActivity edit = openEditInfo(main, "13900001202");
         click(edit, R.id.modify_head_portrait);
-        clickInDialog("从相册选择");
-        ShadowActivity shadow = shadowOf(edit);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadow.receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+        takePhoto(edit);
         waitUntil("the upload", new Condition() {
             public boolean holds() {
                 return (Integer) ReflectionHelpers.getField(edit.getPresenter(), "avatarFileId") != 0;

@@ -25,9 +25,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+
 import static com.zt.station.profile.ProfileTest.clickInDialog;
 import static com.zt.station.profile.ProfileTest.find;
 import static com.zt.station.profile.ProfileTest.launcher;
+import static com.zt.station.profile.ProfileTest.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -131,7 +134,7 @@ public class VerificationTest extends AppTestSupport {
     }
 
     @Test
-    public void licencePhotoIsUploadedAndShownAgain() {
+    public void licencePhotosAreUploadedAndShownAgain() throws IOException {
         final WriteInfoActivity form = openVerification("13900001303");
         click(form, R.id.driver_license);
         clickInDialog("从相册选择");
@@ -145,11 +148,20 @@ public class VerificationTest extends AppTestSupport {
                 return (Integer) ReflectionHelpers.getField(form, "driverLicenseFileId") != 0;
             }
         });
+        click(form, R.id.driving_license);
+        takePhoto(form);
+        waitUntil("the camera's upload", new Condition() {
+            public boolean holds() {
+                return (Integer) ReflectionHelpers.getField(form, "drivingLicenseFileId") != 0;
+            }
+        });
         int fileId = ReflectionHelpers.getField(form, "driverLicenseFileId");
+        int photoId = ReflectionHelpers.getField(form, "drivingLicenseFileId");
         fillAndSubmit(form);
 
         WriteInfoActivity again = open(verification);
         assertTrue(String.valueOf(again.findViewById(R.id.driver_license).getTag()).endsWith("&id=" + fileId));
+        assertTrue(String.valueOf(again.findViewById(R.id.driving_license).getTag()).endsWith("&id=" + photoId));
     }
 
     @Test
