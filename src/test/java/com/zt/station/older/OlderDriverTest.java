@@ -17,6 +17,11 @@ public class OlderDriverTest extends OlderSupport {
 
     @Test
     public void planFromHerePublishDriveAndFinish() {
+        String passenger = tokenFor("13900000032");
+        giveAvatar(passenger);
+        backend.credit("13900000032", 1000);
+        JsonElement ride = backendPost("v3/trip/passenger/publish", passenger, "origin", lonLat(MIDDLE), "destination", lonLat(SOUTH),
+                "startStationName", "东环路中(公交站)", "destinationName", "东环路南(公交站)").getAsJsonObject("data").get("passengerTripId");
         final String token = signInFor("13900000031");
         becomeCarOwner(token, "苏E12345");
         moveTo(NORTH);
@@ -42,9 +47,18 @@ public class OlderDriverTest extends OlderSupport {
         waitUntil("the position reported", () -> "120.6354".equals(
                 backendPost("v1/trip/car/location", token, "tripId", trip).getAsJsonObject("data").get("longitude").getAsString()));
 
+        // the passenger who booked a seat shows with an avatar in the strip of those boarding at 东环路中
+        backendPost("v3/order/passenger/trip/apply", passenger, "passengerTripId", ride, "carOwnerTripId", trip, "amount", 4,
+                "channel", "balance");
+        moveTo(MIDDLE);
+        final HorizontalListView boarding = (HorizontalListView) driver.findViewById(R.id.driver_triping_in_car_listView);
+        waitUntil("the boarding strip", () -> boarding.getAdapter() != null);
+        // a row bound once the avatar has arrived shows it at once
+        waitUntil("the passenger's avatar", () -> showsAvatar(boarding.getAdapter().getView(0, null, boarding).findViewById(R.id.take_pass_head)));
+
         click(driver, R.id.driver_trip_cancel);
         waitUntil("the finish panel", () -> shown(driver, R.id.driver_trip_finish));
-        assertEquals("0人", text(driver, R.id.total_people));
+        assertEquals("1人", text(driver, R.id.total_people));
         assertEquals("finished", firstListed("v1/trip/car/list", token).get("status").getAsString());
     }
 }

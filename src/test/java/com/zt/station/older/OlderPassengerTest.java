@@ -49,6 +49,7 @@ public class OlderPassengerTest extends OlderSupport {
             polls.triggerActions();
             return shown(trip, R.id.vp_car_list);
         });
+        waitUntil("the driver's avatar on the car page", () -> showsAvatar(trip.findViewById(R.id.iv_driver_head)));
         assertEquals(trip.getString(R.string.passenger_match_title), trip.getTitle().toString());
         ((ViewPager) trip.findViewById(R.id.vp_car_list)).getChildAt(0).performClick();
         inLatestDialog(R.id.has_get_the_car_paying).performClick();
@@ -75,6 +76,7 @@ public class OlderPassengerTest extends OlderSupport {
         waitUntil("the ride panel", () -> shown(trip, R.id.pass_has_pay_triping_license_plate));
         assertEquals(trip.getString(R.string.passenger_trip_start), trip.getTitle().toString());
         assertEquals("苏E12345", text(trip, R.id.pass_has_pay_triping_license_plate));
+        waitUntil("the driver's avatar on the ride panel", () -> showsAvatar(trip.findViewById(R.id.pass_has_pay_triping_head)));
         assertEquals("2", firstListed("v1/trip/passenger/list", token).get("status").getAsString());
         // matching has stopped: a poll now would put the car list back over the ride panel
         polls.advanceTimeBy(20, TimeUnit.SECONDS);

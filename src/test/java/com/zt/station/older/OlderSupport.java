@@ -1,8 +1,11 @@
 package com.zt.station.older;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.example.mylibrary.component.utils.Prefs;
 import com.zt.station.AppTestSupport;
@@ -10,7 +13,14 @@ import com.zt.station.features.setEndStation.location.StationInfo;
 
 import org.junit.Before;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.Base64;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +53,31 @@ public abstract class OlderSupport extends AppTestSupport {
         return Prefs.getString("user_token");
     }
 
-    /** A signed-in car owner with a published trip from NORTH to SOUTH; returns the trip's id. */
+    /** Gives the user a 16 px wide avatar, uploaded straight to the backend; the app's image cache holds no copy of it. */
+    static void giveAvatar(String token) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        int id = backendPost("v1/file/upload", token, "data", Base64.getEncoder().encodeToString(jpeg.toByteArray()), "name", "head.jpg")
+                .getAsJsonObject("data").get("id").getAsInt();
+        backendPost("v1/user/info", token, "avatarFileId", id);
+        new File("/mnt/sdcard/station/imageCache/" + id).delete();
+    }
+
+    /** The image view shows an avatar downloaded from the backend in place of its placeholder. */
+    static boolean showsAvatar(View view) {
+        Drawable shown = ((ImageView) view).getDrawable();
+        return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 16;
+    }
+
+    /** A signed-in car owner with an avatar and a published trip from NORTH to SOUTH; returns the trip's id. */
     static int driverOnTheRoad(String phone) {
         String token = signInFor(phone);
         becomeCarOwner(token, "苏E12345");
+        giveAvatar(token);
         return backendPost("v1/trip/car/publish", token, "origin", lonLat(NORTH), "destination", lonLat(SOUTH),
                 "originName", "东环路北", "destinationName", "东环路南").getAsJsonObject("data").get("carOwnerTripId").getAsInt();
     }

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.example.mylibrary.component.utils.ImageLoader;
 import com.example.mylibrary.component.utils.Prefs;
+import com.example.mylibrary.network.api.RetrofitClient;
 import com.example.mylibrary.domain.model.response.driverPullIn.Passengers;
 import com.zt.station.R;
 import com.zt.station.util.CircleImageView;
@@ -60,8 +61,8 @@ public class PassengerAvatarAdapter extends BaseAdapter {
         avatarView.setImageResource(R.drawable.info_head);
         // An id of "0" or an empty id means there is no avatar, and the placeholder stays.
         if (!"0".equals(passengers.get(position).avatarFileId) && !TextUtils.isEmpty(passengers.get(position).avatarFileId)) {
-            String url = "https://restapi.station.example"
-                    + "/station/app/v1/file/download/direct?token=" + Prefs.getString("user_token") + "&id="
+            String url = RetrofitClient.getBaseUrl()
+                    + "station/app/v1/file/download/direct?token=" + Prefs.getString("user_token") + "&id="
                     +  passengers.get(position).avatarFileId;
             if (!ImageLoader.isEmpty(url)) {
                 Bitmap bitmap = ImageLoader.getInstance().loadAsync(url, new ImageLoader.Callback() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.example.mylibrary.component.utils.ImageLoader;
 import com.example.mylibrary.component.utils.Prefs;
+import com.example.mylibrary.network.api.RetrofitClient;
 import com.example.mylibrary.domain.model.response.passMatchedCar.CarEntity;
 import com.zt.station.R;
 import com.zt.station.features.setEndStation.location.StationInfo;
@@ -92,8 +93,8 @@ public class CarPagerAdapter extends PagerAdapter {
         CarEntity car = cars.get(position);
         // An avatarFileId of 0 means no avatar, and the layout's default head image stays.
         if (car.user != null && car.user.avatarFileId != 0) {
-            String avatarUrl = "https://restapi.transit.example/station/app/v1/file/download/direct?" + "token=" + Prefs.getString("user_token") + "&id=" + car.user.avatarFileId;
-            ImageLoader.getInstance().loadAsync(avatarUrl, new ImageLoader.Callback() {
+            String avatarUrl = RetrofitClient.getBaseUrl() + "station/app/v1/file/download/direct?" + "token=" + Prefs.getString("user_token") + "&id=" + car.user.avatarFileId;
+            Bitmap cached = ImageLoader.getInstance().loadAsync(avatarUrl, new ImageLoader.Callback() {
                 @Override
                 public void onLoaded(Bitmap bitmap, String url) {
                     // A failed load passes a null bitmap, which keeps the default image.
@@ -102,6 +103,10 @@ public class CarPagerAdapter extends PagerAdapter {
                     }
                 }
             }, "/mnt/sdcard/station/imageCache/");
+            // a cache hit is returned here, with no callback
+            if (cached != null) {
+                iv_driver_head.setImageBitmap(cached);
+            }
         }
         carNumber.setText(car.licensePlateNumber);
         carType.setText("      | " + car.model);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.mylibrary.component.utils.ImageLoader;
 import com.example.mylibrary.component.utils.Prefs;
+import com.example.mylibrary.network.api.RetrofitClient;
 import com.example.mylibrary.domain.model.response.passMatchedCar.CarEntity;
 import com.zt.station.R;
 import com.zt.station.features.map.passenger.PassengerActivity;
@@ -59,9 +60,9 @@ public class TripingFragment extends Fragment{
                 // make setText look it up as a resource id.
                 comingTime.setText(car.arrivalTime + "");
                 if (car.user.avatarFileId != 0) {
-                    String avatarUrl = "https://restapi.transit.example/station/app/v1/file/download/direct?" + "token=" + Prefs.getString("user_token") + "&id=" + car.user.avatarFileId;
+                    String avatarUrl = RetrofitClient.getBaseUrl() + "station/app/v1/file/download/direct?" + "token=" + Prefs.getString("user_token") + "&id=" + car.user.avatarFileId;
                     if (!ImageLoader.isEmpty(avatarUrl)) {
-                        ImageLoader.getInstance().loadAsync(avatarUrl, new ImageLoader.Callback() {
+                        Bitmap cached = ImageLoader.getInstance().loadAsync(avatarUrl, new ImageLoader.Callback() {
                             @Override
                             public void onLoaded(Bitmap bitmap, String url) {
                                 // head is checked because the load finishes asynchronously.
@@ -70,6 +71,10 @@ public class TripingFragment extends Fragment{
                                 }
                             }
                         }, "/mnt/sdcard/station/imageCache/");
+                        // a cache hit is returned here, with no callback
+                        if (cached != null) {
+                            head.setImageBitmap(cached);
+                        }
                     }
                 }
             }
