@@ -457,7 +457,11 @@ final class BackendState {
     // ---------------------------------------------------------------- wallet
 
     Map<String, Object> accountInfo(Req q) throws Fail {
-        return data(obj("balance", balance(auth(q)), "withdrawBalance", 0, "incentiveBalance", 0));
+        User u = auth(q);
+        // incentives are the ledger's 奖励 entries (nothing in the app grants one); the rest of the balance can be withdrawn
+        int incentive = 0;
+        for (Entry e : ledger) if (e.u == u && e.type.equals("奖励")) incentive += e.fen;
+        return data(obj("balance", balance(u), "withdrawBalance", balance(u) - incentive, "incentiveBalance", incentive));
     }
 
     Map<String, Object> accountDetail(Req q) throws Fail {
@@ -659,16 +663,6 @@ final class BackendState {
         if (o.p.user != u) throw new Fail(NOT_OWNER, "不是您的订单");
         if (!o.paid) throw new Fail(UNPAID, "订单未支付");
         return data("paid");
-    }
-
-    void markPaid(String orderNumber) {
-        Order o = orders.get(orderNumber);
-        if (o == null || !o.status.equals("UNPAID")) throw new IllegalArgumentException("no unpaid order " + orderNumber);
-        o.paid = true;
-        o.status = "PAID";
-        o.charge.put("paid", true);
-        o.charge.put("timePaid", now() / 1000);
-        if (o.p.status.equals("1")) o.p.status = "2";
     }
 
     Map<String, Object> passengerList(Req q) throws Fail {

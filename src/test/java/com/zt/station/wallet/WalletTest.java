@@ -37,14 +37,15 @@ public class WalletTest extends AppTestSupport {
     @Test
     public void balanceShowsAccountsWithdrawAndRecharge() {
         backend.putConfig(AppKeys.WITHDRAWALS_URL, "http://127.0.0.1/withdraw?t=token&p=platform");
-        backend.credit("15800000242", 360);
+        backend.credit("15800000242", 760);
+        payForARide(tokenFor("15800000242"), 4);
         final MyWalletActivity wallet = openWallet("15800000242");
         waitUntil("the balance and the config", () -> "3.60元".equals(text(wallet.findViewById(R.id.balance_amount)))
                 && !Prefs.getString(AppKeys.WITHDRAWALS_URL).isEmpty());
         click(wallet, R.id.balance_layout);
         MyWalletBalanceActivity balance = startedActivity(MyWalletBalanceActivity.class);
         assertEquals("3.60元", text(balance.findViewById(R.id.balance)));
-        assertEquals("现金账户 ￥0.00   奖励账户￥0.00", text(balance.findViewById(R.id.tv_destination_detail)));
+        assertEquals("现金账户 ￥3.60   奖励账户￥0.00", text(balance.findViewById(R.id.tv_destination_detail)));
 
         click(balance, R.id.recharge);
         assertEquals("充值业务尚未开放, 感谢您的支持与理解!", ShadowToast.getTextOfLatestToast());
@@ -90,6 +91,18 @@ public class WalletTest extends AppTestSupport {
         final BalanceDetailActivity detail = startedActivity(BalanceDetailActivity.class);
         waitUntil("no detail", () -> detail.findViewById(R.id.not_balance_detail).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.balance_detail_list).getVisibility());
+    }
+
+    /** The passenger pays from the wallet for a seat in another user's car. */
+    private static void payForARide(String passenger, int yuan) {
+        String driver = tokenFor("15800000249");
+        becomeCarOwner(driver, "苏E54321");
+        Object ride = backendPost("v1/trip/car/publish", driver, "origin", "120.600,31.330", "destination", "120.610,31.330",
+                "originName", "北塘路西", "destinationName", "北塘路东").getAsJsonObject("data").get("carOwnerTripId");
+        Object trip = backendPost("v3/trip/passenger/publish", passenger, "origin", "120.600,31.330", "destination", "120.610,31.330",
+                "startStationName", "北塘路西", "destinationName", "北塘路东").getAsJsonObject("data").get("passengerTripId");
+        backendPost("v3/order/passenger/trip/apply", passenger, "passengerTripId", trip, "carOwnerTripId", ride, "amount", yuan,
+                "channel", "balance");
     }
 
     private static MyWalletActivity openWallet(String phone, String... token) {
