@@ -34,9 +34,9 @@ public class FetchFileUseCase extends AbstractUseCase<FileResultEntity, Map<Stri
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        // Any other error, or a count of 1 or more, goes straight to the
+                        // Any other error, or a second timeout, goes straight to the
                         // subscriber.
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 }).concatMap(new Func1<FileResultEntity, Observable<FileResultEntity>>() {
                     @Override

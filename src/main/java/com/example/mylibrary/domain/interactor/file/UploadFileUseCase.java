@@ -33,7 +33,7 @@ public class UploadFileUseCase extends AbstractUseCase<FileResultEntity, UploadR
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 }).concatMap(new Func1<FileResultEntity, Observable<FileResultEntity>>() {
                     @Override

@@ -35,7 +35,7 @@ public class PassPaySuccessUseCase extends AbstractUseCase<PassPaySuccessEntity,
                     public Boolean call(Integer integer, Throwable throwable) {
                         // Server errors and parse failures are not timeouts, so they are never
                         // resubscribed.
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 }).concatMap(new Func1<PassPaySuccessEntity, Observable<PassPaySuccessEntity>>() {
                     // concatMap keeps replies in order and emits whatever filterWebService

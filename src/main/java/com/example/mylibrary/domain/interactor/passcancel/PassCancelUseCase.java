@@ -34,7 +34,7 @@ public class PassCancelUseCase extends AbstractUseCase<PassCancelEntity, PassCan
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
                         // Anything but a TimeoutException is passed on without resubscribing.
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 }).concatMap(new Func1<PassCancelEntity, Observable<PassCancelEntity>>() {
                     @Override

@@ -35,7 +35,7 @@ public class PassMatchedCarUseCase extends AbstractUseCase<PassMatchedCarEntity,
                     public Boolean call(Integer integer, Throwable throwable) {
                         // The integer is RxJava's attempt counter, and both conditions must hold
                         // for another attempt.
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 }).concatMap(new Func1<PassMatchedCarEntity, Observable<PassMatchedCarEntity>>() {
                     @Override

@@ -35,7 +35,7 @@ public class PassPublishUseCase extends AbstractUseCase<PassPublishEntity, PassP
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
                         // Other failures are never retried, whatever the count.
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 }).concatMap(new Func1<PassPublishEntity, Observable<PassPublishEntity>>() {
                     @Override

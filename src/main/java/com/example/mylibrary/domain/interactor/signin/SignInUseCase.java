@@ -37,7 +37,7 @@ public class SignInUseCase extends AbstractUseCase<SignInEntity, SignInRequest> 
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 }).concatMap(new Func1<SignInEntity, Observable<SignInEntity>>() {
                     @Override

@@ -35,7 +35,7 @@ public class ConfigUseCase extends AbstractUseCase<ConfigEntity, Map<String, Str
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 })
                 .concatMap(new Func1<ConfigEntity, Observable<ConfigEntity>>() {

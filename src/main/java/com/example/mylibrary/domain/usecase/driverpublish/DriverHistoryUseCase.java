@@ -34,7 +34,7 @@ public class DriverHistoryUseCase extends AbstractUseCase<DriverHistoryResultEnt
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 })
                 .concatMap(new Func1<DriverHistoryResultEntity, Observable<DriverHistoryResultEntity>>() {

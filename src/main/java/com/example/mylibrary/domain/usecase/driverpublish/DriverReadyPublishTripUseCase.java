@@ -35,7 +35,7 @@ public class DriverReadyPublishTripUseCase extends AbstractUseCase<DriverReadyPu
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 })
 

@@ -32,7 +32,7 @@ public class DriverPullInUseCase extends AbstractUseCase<DriverPullInEntity,Driv
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 })
                 .concatMap(new Func1<DriverPullInEntity, Observable<DriverPullInEntity>>() {

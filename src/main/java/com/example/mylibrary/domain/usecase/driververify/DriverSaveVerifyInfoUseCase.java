@@ -31,7 +31,7 @@ public class DriverSaveVerifyInfoUseCase extends AbstractUseCase<DriverSaveVerif
                 .retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
                     public Boolean call(Integer integer, Throwable throwable) {
-                        return throwable instanceof TimeoutException && integer < 1;
+                        return throwable instanceof TimeoutException && integer < 2;
                     }
                 })
                 .concatMap(new Func1<DriverSaveVerifyInfoEntity, Observable<DriverSaveVerifyInfoEntity>>() {

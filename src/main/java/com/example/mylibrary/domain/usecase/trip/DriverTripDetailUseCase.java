@@ -42,7 +42,7 @@ public class DriverTripDetailUseCase extends AbstractUseCase<DriverTripDetailRes
                                 // Errors other than TimeoutException are never retried.
                                 return throwable instanceof TimeoutException
                                         && integer <
-                                        1;
+                                        2;
                             }
                         })
                 .concatMap(

@@ -40,7 +40,7 @@ public class DriverTripUseCase extends AbstractUseCase<DriverTripResultEntity, M
                             public Boolean call(Integer integer, Throwable throwable) {
                                 // A non-timeout error goes straight to the subscriber.
                                 return throwable instanceof TimeoutException && integer <
-                                        1;
+                                        2;
                             }
                         })
                 .concatMap(

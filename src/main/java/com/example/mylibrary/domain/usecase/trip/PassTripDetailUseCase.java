@@ -42,7 +42,7 @@ public class PassTripDetailUseCase extends AbstractUseCase<PassTripDetailResultE
                                 // Only a TimeoutException can lead to a resubscription.
                                 return throwable instanceof TimeoutException
                                         && integer <
-                                        1;
+                                        2;
                             }
                         })
                 .concatMap(

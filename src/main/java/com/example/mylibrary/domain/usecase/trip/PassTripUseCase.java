@@ -41,7 +41,7 @@ public class PassTripUseCase extends AbstractUseCase<PassTripResultEntity, Map<S
                             public Boolean call(Integer integer, Throwable throwable) {
                                 // Other failures are not retried.
                                 return throwable instanceof TimeoutException && integer <
-                                        1;
+                                        2;
                             }
                         })
                 .concatMap(

@@ -41,7 +41,7 @@ public class GetUserInfoUseCase extends AbstractUseCase<GetUserInfoEntity, Map<S
                             public Boolean call(Integer integer, Throwable throwable) {
                                 // Errors that are not timeouts reach the subscriber directly.
                                 return (throwable instanceof TimeoutException)
-                                        && integer < 1;
+                                        && integer < 2;
                             }
                         })
                 .concatMap(

@@ -42,7 +42,7 @@ public class SaveUserInfoUseCase extends AbstractUseCase<SavaUserInfoEntity, Use
                                 // Only a TimeoutException can trigger a resubscription; other
                                 // errors pass straight through.
                                 return (throwable instanceof TimeoutException)
-                                        && integer < 1;
+                                        && integer < 2;
                             }
                         })
                 .concatMap(

@@ -43,7 +43,7 @@ public class UserAccountBalanceDetailUseCase extends
                             public Boolean call(Integer integer, Throwable throwable) {
                                 // Any other error is delivered without a retry.
                                 return (throwable instanceof TimeoutException)
-                                        && integer < 1;
+                                        && integer < 2;
                             }
                         })
                 .concatMap(

@@ -43,7 +43,7 @@ public class UserAccountBalanceInfoUseCase extends
                             public Boolean call(Integer integer, Throwable throwable) {
                                 // Any error other than a timeout is delivered without retry.
                                 return (throwable instanceof TimeoutException)
-                                        && integer < 1;
+                                        && integer < 2;
                             }
                         })
                 .concatMap(

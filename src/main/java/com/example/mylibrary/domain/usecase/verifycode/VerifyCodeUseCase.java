@@ -43,7 +43,7 @@ public class VerifyCodeUseCase extends
                             public Boolean call(Integer integer, Throwable throwable) {
                                 // Non-timeout errors reach the subscriber without a retry.
                                 return (throwable instanceof TimeoutException)
-                                        && integer < 1;
+                                        && integer < 2;
                             }
                         })
                 .concatMap(

@@ -34,7 +34,7 @@ public class CarBrandUseCase extends AbstractUseCase<CarBrandEntity, Map<String,
 				public Boolean call(Integer integer, Throwable throwable) {
 					// Only a TimeoutException is considered here, and any other error goes
 					// straight to the observer.
-					return throwable instanceof TimeoutException && integer < 1 /* retry times */;
+					return throwable instanceof TimeoutException && integer <= 1 /* retry times */;
 				}
 			})
 			.concatMap(new Func1<CarBrandEntity, Observable<CarBrandEntity>>() {

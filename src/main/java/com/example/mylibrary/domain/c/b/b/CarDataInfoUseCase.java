@@ -34,7 +34,7 @@ public class CarDataInfoUseCase extends AbstractUseCase<CarDataInfoEntity, Map<S
           @Override
           public Boolean call(Integer integer, Throwable throwable) {
             // Other errors are not retried and reach the observer directly.
-            return throwable instanceof TimeoutException && integer < 1 ;
+            return throwable instanceof TimeoutException && integer < 2 ;
           }
         })
         .concatMap(new Func1<CarDataInfoEntity, Observable<CarDataInfoEntity>>() {
