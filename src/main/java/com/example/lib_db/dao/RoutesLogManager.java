@@ -23,8 +23,9 @@ public class RoutesLogManager {
                 if (instance == null) {
                     instance = new RoutesLogManager();
                 }
+                // the DAO is set before the session, which other threads check without the lock
+                routesLogDao = DBApplication.getDBApplication().getDaoSession().getRoutesLogDao();
                 instance.daoSession = DBApplication.getDBApplication().getDaoSession();
-                routesLogDao = instance.daoSession.getRoutesLogDao();
             }
         }
         return instance;

@@ -24,8 +24,9 @@ public class TransLogManager {
                 if (instance == null) {
                     instance = new TransLogManager();
                 }
+                // the DAO is set before the session, which other threads check without the lock
+                transLogDao = DBApplication.getDBApplication().getDaoSession().getTransLogDao();
                 instance.daoSession = DBApplication.getDBApplication().getDaoSession();
-                transLogDao = instance.daoSession.getTransLogDao();
             }
         }
         return instance;

@@ -25,8 +25,9 @@ public class UserInfoLogManager {
                 if (UserInfoLogManager.instance == null) {
                     UserInfoLogManager.instance = new UserInfoLogManager();
                 }
+                // the DAO is set before the session, which other threads check without the lock
+                userInfoLogDao = DBApplication.getDBApplication().getDaoSession().getUserInfoLogDao();
                 UserInfoLogManager.instance.daoSession = DBApplication.getDBApplication().getDaoSession();
-                userInfoLogDao = UserInfoLogManager.instance.daoSession.getUserInfoLogDao();
             }
         }
         return UserInfoLogManager.instance;

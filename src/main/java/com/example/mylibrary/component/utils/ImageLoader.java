@@ -108,6 +108,10 @@ public class ImageLoader {
         } catch (IOException e)
         {
             e.printStackTrace();
+        } finally
+        {
+            // Closing the stream releases the connection's socket.
+            if (is != null) try { is.close(); } catch (IOException e) { }
         }
         return BitmapFactory.decodeByteArray( bytes, 0, bytes.length );
     }
@@ -246,11 +250,10 @@ public class ImageLoader {
                 @Override
                 public void run()
                 {
-                    // the file name is the part after the last '=' of the url
-                    String fileName  = url.substring(url.lastIndexOf("=")+1, url.length());
+                    // the file name is the part after the last '=' or '/' of the url; e.g.
+                    // "...?id=42" gives "42" and ".../a.png" gives "a.png".
+                    String fileName  = url.substring(Math.max(url.lastIndexOf("="), url.lastIndexOf("/"))+1, url.length());
                     Bitmap bitmap = null;
-                    // Without '=' lastIndexOf is -1 and the whole url becomes the file name; e.g.
-                    // "...?id=42" gives "42".
                     if (!isEmpty(fileName)){
                         File file = new File(path+fileName);
                         // A file already on disk is decoded without touching the network.

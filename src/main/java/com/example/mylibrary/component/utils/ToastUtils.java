@@ -24,13 +24,15 @@ public class ToastUtils {
         if (toast == null) {
             toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
             toast.show();
-            lastShownTime = System.currentTimeMillis();
+            currentTime = System.currentTimeMillis();
         } else {
             currentTime = System.currentTimeMillis();
             if (text.equals(lastText)) {
                 //相同的Toast文字, 与上次间隔超过1毫秒才再提示
                 if (currentTime - lastShownTime > 1) {
                     toast.show();
+                } else {
+                    return;
                 }
             } else {
                 // Records the text so that a repeat of it skips setText.

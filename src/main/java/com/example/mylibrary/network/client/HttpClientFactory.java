@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
@@ -121,23 +122,23 @@ public class HttpClientFactory {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .cookieJar(new CookieJar() {
-                    private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
+                    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieStore.get(HttpUrl.parse(url.host()));
+                        List<Cookie> cookies = cookieStore.get(url.host());
                         return cookies != null ? cookies : new ArrayList<>();
                     }
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        cookieStore.put(HttpUrl.parse(url.host()), cookies);
+                        cookieStore.put(url.host(), cookies);
 
                     }
                 })
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 })
                 .sslSocketFactory(sslContext.getSocketFactory(), x509TrustManager);

@@ -94,7 +94,7 @@ public class RequestParamInterceptor implements Interceptor {
         if (request != null) {
             if (TextUtils.equals(request.method(), "POST")) {
                 RequestBody body = request.body();
-                if (body != null && body.contentType() != null) {
+                if (body != null && body.contentType() != null && "json".equals(body.contentType().subtype())) {
                     return true;
                 }
             }
@@ -146,7 +146,7 @@ public class RequestParamInterceptor implements Interceptor {
             String newbody;
 
             if (!TextUtils.isEmpty(paramArgs)) {
-                newbody = oldbody.substring(0, oldbody.length() - 1) + paramArgs + "}"; //remove last } and append new param
+                newbody = oldbody.substring(0, oldbody.length() - 1) + (oldbody.trim().equals("{}") ? paramArgs.substring(1) : paramArgs) + "}"; //remove last } and append new param
             } else
                 newbody = oldbody;
             requestBuilder.post(RequestBody.create(MediaType.parse("application/json"), newbody));

@@ -107,10 +107,11 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
 
             @Override
             public void onFailure(ApiResult apiResult) {
-                // The caller's callback runs before the toast; a null result skips only the toast.
+                // The caller's callback runs before the toast; a null result or a detached view skips
+                // only the toast.
                 callback.onFailure(apiResult);
                 //如果不为空则提示信息
-                if (null != apiResult)
+                if (null != apiResult && isViewAttached())
                     ToastUtils.show(getView().context(), apiResult.message);
             }
         });
@@ -151,7 +152,7 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
             public void onFailure(ApiResult apiResult) {
                 // On failure, the toast and the dismiss both come before the caller's onFailure,
                 // unlike in sendRequest.
-                if (null != apiResult) {
+                if (null != apiResult && isViewAttached()) {
                     ToastUtils.show(getView().context(), apiResult.message);
                 }
                 if (mDialog != null && mDialog.isShowing()) {
