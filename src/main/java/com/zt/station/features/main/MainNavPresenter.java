@@ -253,10 +253,10 @@ public class MainNavPresenter extends BasePresenter<MainView> {
 
     /**
      * A null result is dropped silently, so the view gets neither a list nor an error. dataList is
-     * passed through even if null. The view must still be attached here.
+     * passed through even if null. A view detached while loading gets nothing.
      */
     void handlePassHistory (PassHistroyResultEntity result) {
-        if (result != null) {
+        if (result != null && getView() != null) {
             getView().showPassHistory(result.dataList);
         }
 
@@ -272,8 +272,7 @@ public class MainNavPresenter extends BasePresenter<MainView> {
         map.put("token", Prefs.getString("user_token"));
         map.put("appType","2");
 
-        // onNext requires a DriverHistoryResultEntity. Only onError checks that the view is
-        // attached.
+        // onNext requires a DriverHistoryResultEntity.
         driverHistoryUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {}
@@ -293,7 +292,7 @@ public class MainNavPresenter extends BasePresenter<MainView> {
     }
 
     void handleDriverHistory (DriverHistoryResultEntity result) {
-        if (result != null) {
+        if (result != null && getView() != null) {
             getView().showDriverHistory(result.dataList);
         }
     }
@@ -331,7 +330,8 @@ public class MainNavPresenter extends BasePresenter<MainView> {
 
     /**
      * result must be non-null. Each entry is stored in Prefs under its own key, and a repeated key
-     * keeps the last value. onConfigLoaded fires even when the list is null or empty.
+     * keeps the last value. onConfigLoaded fires even when the list is null or empty, if the view
+     * is still attached.
      */
     void handleConfig (ConfigEntity result) {
         if (result.dataList != null && result.dataList.size() > 0) {
@@ -340,7 +340,9 @@ public class MainNavPresenter extends BasePresenter<MainView> {
             }
         }
 
-        getView().onConfigLoaded();
+        if (getView() != null) {
+            getView().onConfigLoaded();
+        }
     }
 
 }

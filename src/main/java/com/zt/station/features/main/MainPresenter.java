@@ -336,10 +336,10 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * A null result is ignored. The view must be attached.
+     * A null result is ignored, and so is a view detached while loading.
      */
     void handlePassHistory (PassHistroyResultEntity result) {
-        if (result != null) {
+        if (result != null && getView() != null) {
             getView().showPassHistory(result.dataList);
         }
 
@@ -352,8 +352,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         map.put("token",Prefs.getString("user_token"));
         map.put("appType","2");
 
-        // onNext requires a DriverHistoryResultEntity. Only onError checks that the view is
-        // attached.
+        // onNext requires a DriverHistoryResultEntity.
         driverHistoryUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {}
@@ -373,7 +372,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     void handleDriverHistory (DriverHistoryResultEntity result) {
-        if (result != null) {
+        if (result != null && getView() != null) {
             getView().showDriverHistory(result.dataList);
         }
     }
@@ -407,7 +406,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     /**
      * result must be non-null. A repeated key keeps the last value, and onConfigLoaded fires even
-     * when there are no entries.
+     * when there are no entries, if the view is still attached.
      */
     void handleConfig (ConfigEntity result) {
         if (result.dataList != null && result.dataList.size() > 0) {
@@ -416,7 +415,9 @@ public class MainPresenter extends BasePresenter<MainView> {
             }
         }
 
-        getView().onConfigLoaded();
+        if (getView() != null) {
+            getView().onConfigLoaded();
+        }
     }
 
 }
