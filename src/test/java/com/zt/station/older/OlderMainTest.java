@@ -10,8 +10,12 @@ import com.zt.station.features.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 17 and 16 on the older main screen: each tab's co-travellers from the backend, and pre-booking one. */
 public class OlderMainTest extends OlderSupport {
@@ -41,6 +45,12 @@ public class OlderMainTest extends OlderSupport {
         preBookButton(rows).performClick();
         inLatestDialog(R.id.btn_pos).performClick();
         waitUntil("the row relabelled", () -> "预约中".equals(preBookButton(rows).getText().toString()));
+        // sent for tomorrow at the trip's time
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KLog")) {
+            sent |= Pattern.compile("\"preOrderDateTime\":\\s*\"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\"").matcher(item.msg).find();
+        }
+        assertTrue("preOrderDateTime is tomorrow as yyyy-MM-dd HH:mm", sent);
 
         // the driver tab lists the passengers this driver carried, with the pre-booking to confirm
         signIn("13900000041");

@@ -138,8 +138,8 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     /**
-     * Sends the pre-order for tomorrow at the trip's time. An empty fullTime or a parse failure
-     * leaves preOrderDateTime unset, and the request is sent anyway.
+     * Sends the pre-order for tomorrow at the trip's time, as "yyyy-MM-dd HH:mm". An empty fullTime
+     * or a parse failure leaves preOrderDateTime unset, and the request is sent anyway.
      */
     void submitPreOrder (final PassHistroyEntity data, final int role, final int position) {
         PreOrderRequest request = new PreOrderRequest();
@@ -152,7 +152,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             c.add(Calendar.DATE, 1);
 
             if (!TextUtils.isEmpty(data.fullTime)) {
-                request.preOrderDateTime = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime())) + (new SimpleDateFormat("HH:mm").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(data.fullTime)));
+                request.preOrderDateTime = (new SimpleDateFormat("yyyy-MM-dd ").format(c.getTime())) + (new SimpleDateFormat("HH:mm").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(data.fullTime)));
             }
         } catch (ParseException e) {
             e.printStackTrace();
