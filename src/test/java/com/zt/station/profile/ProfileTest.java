@@ -130,6 +130,11 @@ public class ProfileTest extends AppTestSupport {
         MainNewActivity main = launcher("13900001202");
         final EditInfoActivity edit = openEditInfo(main, "13900001202");
         click(edit, R.id.modify_head_portrait);
+        clickInDialog("拍照");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult next = shadowOf(edit).peekNextStartedActivityForResult();
+        assertTrue("a cancelled photo is not cropped", next == null || next.requestCode != 120);
+        click(edit, R.id.modify_head_portrait);
         takePhoto(edit);
         waitUntil("the upload", new Condition() {
             public boolean holds() {

@@ -245,14 +245,16 @@ public class EditInfoActivity extends BaseMvpActivity implements EditInfoView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is never checked. A cancelled capture under 119 still starts cropping. Codes
+        // Code 119 acts only on a photo taken, a cancelled capture leaves no file to crop. Codes
         // 118 and 120 act only when data is present.
         switch (requestCode) {
             // photo taken into the temporary file
             case 119:
-                modified = true;
-                // Must be the same path the picker wrote to under "/head_temp_raw.jpg".
-                AvatarLoader.cropImage(Uri.fromFile(new File("/mnt/sdcard/station/imageCache//head_temp_raw.jpg")), EditInfoActivity.this);
+                if (resultCode == Activity.RESULT_OK) {
+                    modified = true;
+                    // Must be the same path the picker wrote to under "/head_temp_raw.jpg".
+                    AvatarLoader.cropImage(Uri.fromFile(new File("/mnt/sdcard/station/imageCache//head_temp_raw.jpg")), EditInfoActivity.this);
+                }
                 break;
             // cropped photo
             case 120:
