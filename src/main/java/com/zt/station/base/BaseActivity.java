@@ -177,10 +177,10 @@ public abstract class BaseActivity extends BaseToolbarActivity {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		// Only touches that no view consumed reach this method, so taps handled by child views do
-		// not reset the idle time.
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		// Every touch passes here before any view handles it, so taps on child views reset the
+		// idle time too.
 		lastTouchTimeMillis = System.currentTimeMillis();
-		return super.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 }

@@ -30,8 +30,8 @@ public abstract class BaseMvpActivity<VV extends BaseView, PP extends BasePresen
     protected Subscription mSubscriptionSale = Subscriptions.empty();
 
     /**
-     * Stays 0 until the first touch that reaches onTouchEvent. A zero value makes the auto-close
-     * timer finish the screen at its first firing.
+     * Stays 0 until the first touch on the screen. A zero value makes the auto-close timer finish
+     * the screen at its first firing.
      */
     private long lastTouchTimeMillis = 0;// 最后一次触摸的时间
 
@@ -183,9 +183,9 @@ public abstract class BaseMvpActivity<VV extends BaseView, PP extends BasePresen
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         lastTouchTimeMillis = System.currentTimeMillis();
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     protected void unSubscriberSale() {
