@@ -1,8 +1,11 @@
 package com.zt.station.main;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +49,26 @@ public class MainScreenTest extends AppTestSupport {
         waitUntil("config in Prefs", new Condition() {
             public boolean holds() {
                 return "乘车公约".equals(Prefs.getString(PrefKeys.PREF_PASS_POLICY_TITLE));
+            }
+        });
+    }
+
+    @Test
+    public void lostNetworkIsPromptedUntilItIsBack() {
+        launch();
+        final ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        waitUntil("the network prompt", new Condition() {
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && "网络请求失败".equals(text(inLatestDialog(R.id.txt_title)));
+            }
+        });
+        shadowOf(network).setActiveNetworkInfo(connected);
+        waitUntil("the prompt closed", new Condition() {
+            public boolean holds() {
+                return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
     }
