@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -126,11 +128,25 @@ public class VerificationTest extends AppTestSupport {
         });
         assertEquals(3, models.getAdapter().getCount());
         models.performItemClick(null, 1, 1);
-        ((ListView) brands.findViewById(R.id.brand_color_list)).performItemClick(null, 1, 1);
+        ListView colours = brands.findViewById(R.id.brand_color_list);
+        View black = colours.getAdapter().getView(1, null, colours);
+        colours.getAdapter().getView(3, null, colours);
+        assertEquals(Color.BLACK, ((GradientDrawable) black.findViewById(R.id.color_code).getBackground()).getColor().getDefaultColor());
+
+        // another brand: the earlier model's colours go, and its own models come
+        brandList.getAdapter().getView(3, null, brandList).findViewById(R.id.friends_item).performClick();
+        assertEquals(View.GONE, colours.getVisibility());
+        waitUntil("the other brand's models", new Condition() {
+            public boolean holds() {
+                return models.getAdapter().getCount() == 2;
+            }
+        });
+        models.performItemClick(null, 1, 1);
+        colours.performItemClick(null, 1, 1);
         assertTrue(brands.isFinishing());
 
         shadowOf(form).receiveResult(brandRoute, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
-        assertEquals("大众・帕萨特・黑色", text(form, R.id.car_brand));
+        assertEquals("丰田・凯美瑞・黑色", text(form, R.id.car_brand));
     }
 
     @Test

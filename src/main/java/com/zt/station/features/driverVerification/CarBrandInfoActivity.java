@@ -404,6 +404,8 @@ public class CarBrandInfoActivity extends BaseActivity {
             selectedBrand = "";
         }
         selectedBrand = brand;
+        modelListView.setVisibility(View.GONE);
+        colorListView.setVisibility(View.GONE);
         CarDataInfoUseCase modelAndColorRequest = new CarDataInfoUseCase(new CarDataInfoRemoteDataSource());
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("token", Prefs.getString("user_token"));
@@ -520,8 +522,9 @@ public class CarBrandInfoActivity extends BaseActivity {
             }
             holder.nameView.setText(colors.get(i).colorName);
 
-            // The swatch background has to be a GradientDrawable, or this cast throws.
-            GradientDrawable myGrad = (GradientDrawable) holder.swatchView.getBackground();
+            // Each bind starts from a private copy of the grey swatch, so rows never share or keep a colour.
+            GradientDrawable myGrad = (GradientDrawable) getResources().getDrawable(R.drawable.circle_swatch).mutate();
+            holder.swatchView.setBackground(myGrad);
             if (!TextUtils.isEmpty(colors.get(i).colorCode)) {
                 // Only the exact string "#FFFFFF" gets the circle_white drawable. Any other
                 // non-empty code goes to Color.parseColor, which throws on a malformed value.

@@ -276,7 +276,7 @@ public class WriteInfoActivity extends BaseActivity {
 
     private void showDrivingLicense() {
         dismissLoading();
-        AvatarLoader.loadAvatar(drivingLicenseFileId + "", mDrivingLicenseImageView, null, driverLicenseBitmap);
+        AvatarLoader.loadAvatar(drivingLicenseFileId + "", mDrivingLicenseImageView, null, drivingLicenseBitmap);
     }
 
     private void showDriverLicense() {
