@@ -74,11 +74,20 @@ public class WalletTest extends AppTestSupport {
         assertEquals("+1.11", text(first.findViewById(R.id.balance_account)));
         assertTrue(text(first.findViewById(R.id.balance_time)).matches("\\d{4}年\\d{2}月\\d{2}日 \\d{2}:\\d{2}"));
 
-        for (int i = 0; i < 5; i++) {
-            list.scrollListBy(list.getHeight());
-        }
-        waitUntil("the second page", () -> list.getCount() == 12);
+        // the second page fails once: the first stays listed, and the next move to the bottom asks again
+        String token = Prefs.getString("user_token");
+        Prefs.putString("user_token", "expired");
+        list.setSelection(10);
+        shadowOf(getMainLooper()).idle();
+        Prefs.putString("user_token", token);
+        waitUntil("the second page", () -> {
+            if (list.getCount() < 12) {
+                list.setSelection(list.getCount() - 1);
+            }
+            return list.getCount() == 12;
+        });
         assertEquals(0, list.getFooterViewsCount());
+        assertTrue(list.getFirstVisiblePosition() > 0);
     }
 
     @Test

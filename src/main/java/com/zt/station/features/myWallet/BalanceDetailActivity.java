@@ -118,8 +118,14 @@ public class BalanceDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 DialogUtil.dismissDialog(loadingDialog);
-                mNoBalanceTextView.setVisibility(View.VISIBLE);
-                mBalanceListView.setVisibility(View.GONE);
+                if (records.isEmpty()) {
+                    mNoBalanceTextView.setVisibility(View.VISIBLE);
+                    mBalanceListView.setVisibility(View.GONE);
+                } else {
+                    // a later page failed: the rows shown stay, and the next scroll asks for that page again
+                    BalanceDetailActivity.this.pageIndex = pageIndex - 1;
+                    loadingMore = false;
+                }
             }
 
             @Override
@@ -153,10 +159,10 @@ public class BalanceDetailActivity extends BaseActivity {
     private void showRecords(List<UserAccountBalanceDetail> list) {
         if (adapter == null) {
             adapter = new BalanceAdapter();
+            adapter.setRecords(records);
+            mBalanceListView.setAdapter(adapter);
         }
         records.addAll(list);
-        adapter.setRecords(records);
-        mBalanceListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         loadingMore = false;
     }
