@@ -3,6 +3,7 @@ package com.zt.station.older;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
 import com.example.mylibrary.component.utils.Prefs;
 import com.google.gson.Gson;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +45,12 @@ public class OlderPassengerTest extends OlderSupport {
 
     /** Publishes the trip, waits for the matched car and picks it; the channel chooser is then open. */
     private static void publishAndPickTheCar(final PassengerActivity trip) {
+        publishAndMatch(trip);
+        ((ViewPager) trip.findViewById(R.id.vp_car_list)).getChildAt(0).performClick();
+        inLatestDialog(R.id.has_get_the_car_paying).performClick();
+    }
+
+    private static void publishAndMatch(final PassengerActivity trip) {
         waitUntil("the confirm panel", () -> shown(trip, R.id.set_location_publish_tip));
         click(trip, R.id.set_location_publish_tip);
         waitUntil("a matched car", () -> {
@@ -51,8 +59,6 @@ public class OlderPassengerTest extends OlderSupport {
         });
         waitUntil("the driver's avatar on the car page", () -> showsAvatar(trip.findViewById(R.id.iv_driver_head)));
         assertEquals(trip.getString(R.string.passenger_match_title), trip.getTitle().toString());
-        ((ViewPager) trip.findViewById(R.id.vp_car_list)).getChildAt(0).performClick();
-        inLatestDialog(R.id.has_get_the_car_paying).performClick();
     }
 
     @Test
@@ -91,22 +97,33 @@ public class OlderPassengerTest extends OlderSupport {
 
     @Test
     public void channelPaymentStaysUnpaidAndBackCancelsTheTrip() {
-        driverOnTheRoad("13900000023");
+        int ride = driverOnTheRoad("13900000023");
         final String token = signInFor("13900000024");
         moveTo(MIDDLE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassengerActivity.class)
                 .putExtra("extrasStartInfo", station("东环路中(公交站)", MIDDLE))
                 .putExtra("extrasEndInfo", station("东环路南(公交站)", SOUTH));
-        PassengerActivity trip = Robolectric.buildActivity(PassengerActivity.class, intent).setup().get();
+        final PassengerActivity trip = Robolectric.buildActivity(PassengerActivity.class, intent).setup().get();
 
-        publishAndPickTheCar(trip);
+        // the car reaches the passenger's station: the next poll's page shows it pulling in
+        publishAndMatch(trip);
+        backendPost("v1/trip/car/position", tokenFor("13900000023"), "carOwnerTripId", ride, "location", lonLat(MIDDLE));
+        polls.advanceTimeBy(20, TimeUnit.SECONDS);
+        final ViewPager cars = trip.findViewById(R.id.vp_car_list);
+        waitUntil("the car pulling in", () -> "正在进站停靠".equals(text(cars.getChildAt(0).findViewById(R.id.tv_desc))));
+        cars.getChildAt(0).performClick();
+        inLatestDialog(R.id.has_get_the_car_paying).performClick();
         inLatestDialog(R.id.ali_pay_ll).performClick();
         waitUntil("the payment answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(answer).getMessage().toString().startsWith("支付失败"));
         assertEquals("1", firstListed("v1/trip/passenger/list", token).get("status").getAsString());
 
-        trip.onBackPressed();
+        // the back key asks once
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        trip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        trip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         inLatestDialog(R.id.btn_pos).performClick();
         assertTrue(trip.isFinishing());
         waitUntil("the trip cancelled", () -> "5".equals(firstListed("v1/trip/passenger/list", token).get("status").getAsString()));

@@ -112,8 +112,8 @@ public class LocationAndLineAndMapActivity extends LocationAndMapActivity implem
                     @Override
                     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
                         ArrayList<LatLng> drivePath = new ArrayList<>();
-                        // With no paths, nothing is animated and no marker is added.
-                        if (driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
+                        // With no result (a failed search) or no paths, nothing is animated and no marker is added.
+                        if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
                             DrivePath path = driveRouteResult.getPaths().get(0);
                             for (DriveStep driveStep : path.getSteps()) {
                                 for (LatLonPoint ll : driveStep.getPolyline()) {

@@ -202,7 +202,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
                     latLng = new LatLng(
                             Double.parseDouble(e.carCurrentLocation.split(",")[1]),
                             Double.parseDouble(e.carCurrentLocation.split(",")[0]));
-                } catch (NumberFormatException e1) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e1) {
                     e1.printStackTrace();
                 }
                 if (latLng == null) {
@@ -595,8 +595,10 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back runs confirmExit only, so the key's release does not run it again through onBackPressed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
