@@ -1,9 +1,14 @@
 package com.zt.station.driver;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.CheckBox;
 
 import com.example.lib_db.DBApplication;
@@ -16,6 +21,7 @@ import com.zt.station.R;
 import com.zt.station.features.main.MainNewActivity;
 import com.zt.station.features.myWallet.MyWalletBalanceActivity;
 import com.zt.station.features.setEndStation.DriverMapNewActivity;
+import com.zt.station.util.LocationStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,8 +52,10 @@ public class DriverTripTest extends AppTestSupport {
     private static final double[] MIDDLE = {31.301900, 120.604200};
     private static final double[] CROSS = {31.301600, 120.609800};
     private static final double[] EAST = {31.302050, 120.616120};
-    // about 160 m before 西街中
+    // about 160 m and 400 m before 西街中
     private static final double[] BEFORE_MIDDLE = {31.302020, 120.602520};
+    private static final double[] FAR_BEFORE_MIDDLE = {31.302100, 120.599990};
+    private static long fixTime = System.currentTimeMillis() + 3600000;
 
     /** Requests run where they are made, so each position's reports are answered before the next position. */
     @Before
@@ -61,6 +70,7 @@ public class DriverTripTest extends AppTestSupport {
     @After
     public void resetSchedulers() {
         RxJavaHooks.reset();
+        LocationStore.getInstance().setTracking(false);
     }
 
     @Test
@@ -188,6 +198,64 @@ public class DriverTripTest extends AppTestSupport {
         });
         assertEquals("行程发布失败，是否重新发布？", text(inLatestDialog(R.id.txt_title)));
         assertEquals(0, backendGet("v1/trip/car/list", Prefs.getString("user_token")).getAsJsonArray("dataList").size());
+        // once a car owner, the retry sends the same stations as the first publish
+        becomeCarOwner(Prefs.getString("user_token"), "苏E12345");
+        inLatestDialog(R.id.btn_pos).performClick();
+        waitShown("the published trip", map, R.id.driver_triping_layout);
+        assertEquals("西街西(公交站)", driverTrip().get("originName").getAsString());
+    }
+
+    @Test
+    public void theDrivingTipCountsTheTimeSincePublishing() {
+        DriverMapNewActivity map = publish(openDriverMap("13500002114", true));
+        // the route takes about 3.5 minutes: after half a minute time is left, after 4 minutes none
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        moveTo(FAR_BEFORE_MIDDLE);
+        String tip = text(map, R.id.driver_triping);
+        assertTrue(tip, tip.matches("剩余[0-9.]+公里，[0-9]+分[0-9]+秒"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        moveTo(BEFORE_MIDDLE);
+        tip = text(map, R.id.driver_triping);
+        assertTrue(tip, tip.matches("剩余[0-9.]+公里"));
+    }
+
+    @Test
+    public void arrivalShowsThatStationsBoardersAndTheSummaryOneMemberARow() {
+        String first = passengerTrip("13500002115"), second = passengerTrip("13500002116");
+        String later = tokenFor("13500002117");
+        backend.credit("13500002117", 1000);
+        backendPost("v1/trip/passenger/publish", later, "origin", lonLat(CROSS), "startStationName", "西街口(公交站)",
+                "startPoiId1", "ST0005", "destination", lonLat(EAST), "destinationName", "东街口(公交站)", "endPoiId1", "ST0001");
+        DriverMapNewActivity map = publish(openDriverMap("13500002118", true));
+        board(first);
+        board(second);
+        board(later);
+        // at 15 m/s stations are reminded 900 m ahead: 西街中 first, then 西街口 before reaching 西街中
+        driveTo(FAR_BEFORE_MIDDLE, 15);
+        driveTo(BEFORE_MIDDLE, 15);
+        driveTo(MIDDLE, 15);
+        assertEquals("西街中(公交站)", text(map, R.id.coming_station_name));
+        assertEquals(2, ((HorizontalListView) map.findViewById(R.id.driver_triping_in_car_listView)).getAdapter().getCount());
+        driveTo(EAST, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        HorizontalListView members = (HorizontalListView) map.findViewById(R.id.horizontalListView);
+        Adapter adapter = members.getAdapter();
+        View row = adapter.getView(0, null, members);
+        View other = adapter.getView(1, null, members);
+        adapter.getView(1, row, members);
+        assertEquals(text(other.findViewById(R.id.name)), text(row.findViewById(R.id.name)));
+    }
+
+    @Test
+    public void eachDragStepOfTheDirectionBarMovesTheMockPositionOnce() {
+        LocationStore.getInstance().setTracking(true);
+        DriverMapNewActivity map = openDriverMap("13500002119", true);
+        View handle = map.findViewById(R.id.iv_direction);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 90, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 80, 0));
+        // the mock position logs each step it takes
+        assertEquals(2, ShadowLog.getLogsForTag("更新位置").size());
     }
 
     @Test
@@ -260,6 +328,17 @@ public class DriverTripTest extends AppTestSupport {
         click(map, R.id.publish_tip);
         waitShown("the published trip", map, R.id.driver_triping_layout);
         return map;
+    }
+
+    /** As moveTo, at a speed in m/s; its fixes are newer than any of moveTo. */
+    private static void driveTo(double[] at, float speed) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(at[0]);
+        here.setLongitude(at[1]);
+        here.setSpeed(speed);
+        here.setTime(++fixTime);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static TransLog lastTransLog() {

@@ -20,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +121,7 @@ public class PassMapNewTest extends AppTestSupport {
         PassMapNewActivity map = openPassengerMap("13900008001");
         assertEquals(View.VISIBLE, map.findViewById(R.id.pass_publish_trip).getVisibility());
         publish(map);
+        assertFalse(ShadowLog.getLogsForTag("起始点校验").get(0).msg.contains(Prefs.getString("user_token")));
         assertEquals(View.VISIBLE, map.findViewById(R.id.pass_matching_layout).getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.pass_select_layout).getVisibility());
         // the route is kept: the "上班" entry now opens the map with both stations restored

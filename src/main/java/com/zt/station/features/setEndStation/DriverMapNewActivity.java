@@ -101,7 +101,9 @@ import com.zt.station.view.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 司机线路设置
@@ -296,7 +298,11 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
    */
   double simulatedStep = 0.00001; // 模拟小车每次走的步伐
   private Poi selectedPoi;
+  // The POI each tag or pass marker stands for, so its info window acts on its own point.
+  private Map<Marker, Poi> markerPois = new HashMap<Marker, Poi>();
   private DriverPullInEntity pullInInfo = null;
+  // The latest response with passengers of each station, shown when the car arrives there.
+  private Map<DriverPublishStationResultEntity, DriverPullInEntity> stationPullIns = new HashMap<DriverPublishStationResultEntity, DriverPullInEntity>();
   /**
    * Time of the last map touch. Auto-follow is held off for 10 s after it so the camera does not
    * jump while the driver is panning.
@@ -599,6 +605,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
         }
 
         // 行程未发布时，可将POI设为起点或途经点
+        final Poi poi = markerPois.get(marker);
         if (publishedTrip == null) {
           new AlertDialogBuilder(DriverMapNewActivity.this)
               .create()
@@ -606,19 +613,20 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
               .setNegativeButton(getString(R.string.select_pass_station_start), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  setStartFromPoi(selectedPoi);
+                  setStartFromPoi(poi);
                 }
               })
               .setPositiveButton(getString(R.string.select_pass_station_pass), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                   // 添加到途经点
-                  passPoints.add(selectedPoi.getCoordinate());
+                  passPoints.add(poi.getCoordinate());
                   Marker passMarker = aMap.addMarker(new MarkerOptions()
-                      .position(new LatLng(selectedPoi.getCoordinate().latitude, selectedPoi.getCoordinate().longitude))
+                      .position(new LatLng(poi.getCoordinate().latitude, poi.getCoordinate().longitude))
                       .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_tag))
-                      .title(selectedPoi.getName()));
+                      .title(poi.getName()));
                   passMarkers.add(passMarker);
+                  markerPois.put(passMarker, poi);
                 }
               })
               .show();
@@ -759,6 +767,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
         .position(new LatLng(poi.getCoordinate().latitude, poi.getCoordinate().longitude))
         .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_tag))
         .title(poi.getName()));
+    markerPois.put(_marker, poi);
 
     // 设置默认显示一个infowindow
     _marker.showInfoWindow();
@@ -833,7 +842,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
    * Runs only after publishing succeeds. This is where location tracking begins.
    */
   private void startTrip() {
-    tripStartTime = SystemClock.currentThreadTimeMillis();
+    tripStartTime = SystemClock.elapsedRealtime();
     speechSynthesizer.speak("行程开始");
     // 开始定位跟踪
     startLocationTracking();
@@ -1190,6 +1199,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
 
         routeOverlays.clear();
         roadsList.clear();
+        fastestRoads = shortestRoads = avoidJamRoads = null;
 
         loadingDialog = DialogUtil.showLoadingDialog(this, "正在规划路径...", false, true);
         planRoute();
@@ -1551,6 +1561,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
       // 有人上下车为1，没有人上下车为0
       station.needStation = 1;
       pullInInfo = pullInResponse;
+      stationPullIns.put(station, pullInResponse);
     } else {
       station.needStation = 0;
     }
@@ -1664,9 +1675,9 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
             speechSynthesizer.speak(station.name + "没有乘客上下车");
             continue;
           }
-          // pullInInfo is the latest response with passengers, whichever station it came from.
-          if (station.needStation == 1 && pullInInfo != null) {
-            showArrivalState(station, pullInInfo);
+          // The station's own latest response with passengers.
+          if (station.needStation == 1 && stationPullIns.get(station) != null) {
+            showArrivalState(station, stationPullIns.get(station));
           }
           continue;
         }
@@ -1734,7 +1745,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
         return;
       }
 
-      long duration = (SystemClock.currentThreadTimeMillis() - tripStartTime) / 60;
+      long duration = (SystemClock.elapsedRealtime() - tripStartTime) / 1000;
 
       // 还剩多少分钟，多少公里
       String tips = "";
@@ -1911,6 +1922,12 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
                 request.destination = driverRoads.destination;
                 request.distance = driverRoads.distance_meter;
                 request.origin = driverRoads.origin;
+                request.originName = startStation.title;
+                request.destinationName = endStation.title;
+                request.startPoiId1 = startStation.poiId1;
+                request.startPoiId2 = startStation.poiId2;
+                request.endPoiId1 = endStation.poiId1;
+                request.endPoiId2 = endStation.poiId2;
                 request.stepSize = driverRoads.stepSize;
                 request.strategy = driverRoads.strategy + "";
                 request.trafficLightSize = driverRoads.trafficLightSize;
@@ -1957,7 +1974,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
 
     Bitmap placeholder;
 
-    private PassengerViewHolder holder = new PassengerViewHolder();
+    private PassengerViewHolder holder;
 
     TripFinishAdapter(Context context, List<TripMember> infos, HorizontalListView listView) {
       this.infos = infos;
@@ -1985,6 +2002,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     public View getView(int position, View convertView, ViewGroup parent) {
       if (convertView == null) {
         convertView = LayoutInflater.from(context).inflate(R.layout.driver_trip_finish_item, null);
+        holder = new PassengerViewHolder();
         holder.nameView = (TextView) convertView.findViewById(R.id.name);
         holder.companyView = (TextView) convertView.findViewById(R.id.company);
         holder.headView = (ImageView) convertView.findViewById(R.id.head);

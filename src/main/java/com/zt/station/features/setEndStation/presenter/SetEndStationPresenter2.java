@@ -358,6 +358,9 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
                                       @Override
                                       public void onNext(final PassMatchedCarEntity entity) {
                                           com.socks.library.KLog.e("requestEveryOne---------onNext--- ");
+                                          if (getView() == null) {
+                                              return;
+                                          }
                                           // An empty match list only hides progress. The loading
                                           // dialog is dismissed in both branches.
                                           if (entity.data != null && entity.data.carModelList != null && entity.data.carModelList.size() > 0) {
@@ -554,7 +557,6 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
             publishRequest.origin = startEntity.busStationLongitude + "," + startEntity.busStationLatitude;
             publishRequest.startStationName = startEntity.busStationName;
             publishRequest.destinationName = endEntity.busStationName;
-            publishRequest.token = Prefs.getString("user_token");
             publishRequest.appType = 2;
             publishRequest.startPoiId1 = startEntity.poiId1;
             publishRequest.startPoiId2 = startEntity.poiId2;
@@ -569,8 +571,9 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
                 Log.d("起始点校验", "正确" + GsonManager.getInstance().getGson().toJson(publishRequest));
             }
 
-            // Set after the log lines, so the device location does not appear in the logged
-            // request.
+            // Set after the log lines, so the session token and the device location do not appear
+            // in the logged request.
+            publishRequest.token = Prefs.getString("user_token");
             publishRequest.location = AppApplication.getInstance().getCurrentLongitude() + "," + AppApplication.getInstance().getCurrentLatitude();
 
             passPublishUseCase.execute(new Observer<PassPublishEntity>() {

@@ -76,7 +76,7 @@ public class DirectionBar extends RelativeLayout implements View.OnClickListener
     public void moveHandle(int x, int y) {
         // offset is created only in setOnDirectionListener, so that must run before any touch
         // reaches this method.
-        if (offset.hasEmptySide() && listener != null) {
+        if (!offset.hasEmptySide() && listener != null) {
             listener.onDirectionChanged(offset);
         }
 

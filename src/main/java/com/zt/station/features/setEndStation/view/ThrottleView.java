@@ -105,7 +105,9 @@ public class ThrottleView extends RelativeLayout implements View.OnClickListener
                 if (returnToBottom) {
                     thumb.setY(this.getHeight() - thumb.getHeight());
                 }
-                listener.onThrottleChanged(0);
+                if (listener != null) {
+                    listener.onThrottleChanged(0);
+                }
                 break;
             }
         }
