@@ -1,27 +1,27 @@
 package com.zt.station.older;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import com.example.mylibrary.component.utils.HorizontalListView;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zt.station.R;
 import com.zt.station.features.map.driver.DriverActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Variant A of jobs 18-21 on DriverActivity: plan from here, publish, drive, finish. */
 public class OlderDriverTest extends OlderSupport {
 
     @Test
     public void planFromHerePublishDriveAndFinish() {
-        String passenger = tokenFor("13900000032");
-        giveAvatar(passenger);
-        backend.credit("13900000032", 1000);
-        JsonElement ride = backendPost("v3/trip/passenger/publish", passenger, "origin", lonLat(MIDDLE), "destination", lonLat(SOUTH),
-                "startStationName", "东环路中(公交站)", "destinationName", "东环路南(公交站)").getAsJsonObject("data").get("passengerTripId");
+        JsonObject[] rides = {rideFromMiddle("13900000032"), rideFromMiddle("13900000033")};
         final String token = signInFor("13900000031");
         becomeCarOwner(token, "苏E12345");
         moveTo(NORTH);
@@ -47,18 +47,44 @@ public class OlderDriverTest extends OlderSupport {
         waitUntil("the position reported", () -> "120.6354".equals(
                 backendPost("v1/trip/car/location", token, "tripId", trip).getAsJsonObject("data").get("longitude").getAsString()));
 
-        // the passenger who booked a seat shows with an avatar in the strip of those boarding at 东环路中
-        backendPost("v3/order/passenger/trip/apply", passenger, "passengerTripId", ride, "carOwnerTripId", trip, "amount", 4,
-                "channel", "balance");
+        // the passengers who booked a seat show with their avatars in the strip of those boarding at 东环路中
+        for (JsonObject ride : rides) {
+            backendPost("v3/order/passenger/trip/apply", ride.get("token").getAsString(), "passengerTripId", ride.get("passengerTripId"),
+                    "carOwnerTripId", trip, "amount", 4, "channel", "balance");
+        }
         moveTo(MIDDLE);
         final HorizontalListView boarding = (HorizontalListView) driver.findViewById(R.id.driver_triping_in_car_listView);
-        waitUntil("the boarding strip", () -> boarding.getAdapter() != null);
+        waitUntil("the boarding strip", () -> boarding.getChildCount() == 2);
+        waitUntil("both avatars", () -> showsAvatar(boarding.getChildAt(0).findViewById(R.id.take_pass_head))
+                && showsAvatar(boarding.getChildAt(1).findViewById(R.id.take_pass_head)));
         // a row bound once the avatar has arrived shows it at once
-        waitUntil("the passenger's avatar", () -> showsAvatar(boarding.getAdapter().getView(0, null, boarding).findViewById(R.id.take_pass_head)));
+        assertTrue(showsAvatar(boarding.getAdapter().getView(0, null, boarding).findViewById(R.id.take_pass_head)));
+
+        // the reminder some 150 m ahead of the last station does not end the trip before the car is there
+        moveTo(new double[]{31.2970, 120.6348});
+        waitUntil("the reminder for 东环路南", () -> !shown(driver, R.id.driver_triping_layout));
+        assertEquals("行程中", driver.getTitle().toString());
 
         click(driver, R.id.driver_trip_cancel);
         waitUntil("the finish panel", () -> shown(driver, R.id.driver_trip_finish));
-        assertEquals("1人", text(driver, R.id.total_people));
+        assertEquals("2人", text(driver, R.id.total_people));
         assertEquals("finished", firstListed("v1/trip/car/list", token).get("status").getAsString());
+
+        // one press of back asks once whether to leave
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        driver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** A passenger with an avatar and a ride from 东环路中 to 东环路南: the ride's data with the passenger's token. */
+    private static JsonObject rideFromMiddle(String phone) {
+        String passenger = tokenFor(phone);
+        giveAvatar(passenger);
+        backend.credit(phone, 1000);
+        JsonObject ride = backendPost("v3/trip/passenger/publish", passenger, "origin", lonLat(MIDDLE), "destination", lonLat(SOUTH),
+                "startStationName", "东环路中(公交站)", "destinationName", "东环路南(公交站)").getAsJsonObject("data");
+        ride.addProperty("token", passenger);
+        return ride;
     }
 }

@@ -1,6 +1,7 @@
 package com.zt.station.older;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.mylibrary.component.utils.HorizontalListView;
@@ -31,7 +32,14 @@ public class OlderScreensTest extends OlderSupport {
     public void tripSummaryShowsTheTripAndItsRiders() {
         DriverTripActivity summary = Robolectric.buildActivity(DriverTripActivity.class).setup().get();
         assertEquals("20分钟", text(summary, R.id.total_time));
-        assertEquals(4, ((HorizontalListView) summary.findViewById(R.id.horizontalListView)).getAdapter().getCount());
+        HorizontalListView strip = (HorizontalListView) summary.findViewById(R.id.horizontalListView);
+        assertEquals(4, strip.getAdapter().getCount());
+        // a row taken back for another member shows that member, whatever rows were made after it
+        View row = strip.getAdapter().getView(0, null, strip);
+        strip.getAdapter().getView(1, null, strip);
+        ((TextView) row.findViewById(R.id.name)).setText("");
+        strip.getAdapter().getView(2, row, strip);
+        assertEquals("王小明", text(row.findViewById(R.id.name)));
     }
 
     @Test

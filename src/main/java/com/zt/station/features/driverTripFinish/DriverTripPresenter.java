@@ -112,6 +112,7 @@ public class DriverTripPresenter extends BasePresenter<DriverTripView> {
             // A new row stores its holder as its tag. A recycled row takes that holder back.
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.driver_trip_finish_item, null);
+                holder = new ViewHolder();
                 holder.nameView = (TextView) convertView.findViewById(R.id.name);
                 holder.companyView = (TextView) convertView.findViewById(R.id.company);
                 holder.avatarView = (ImageView) convertView.findViewById(R.id.head);

@@ -447,9 +447,9 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
         } else {
             selectStationLayout.setVisibility(View.GONE);
             for (DriveRouteResult r : data) {
-                // Results with no paths are skipped when drawing, but they are still passed to the
-                // adapter.
-                if (r.getPaths() != null && !r.getPaths().isEmpty()) {
+                // Failed searches and results with no paths are skipped when drawing, but they are
+                // still passed to the adapter.
+                if (r != null && r.getPaths() != null && !r.getPaths().isEmpty()) {
                     addRoute(r.getPaths().get(0),
                             new LatLonPoint(routePresenter.startStation.lat, routePresenter.startStation.lon),
                             new LatLonPoint(routePresenter.endStation.lat, routePresenter.endStation.lon));
@@ -652,10 +652,11 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back runs the exit prompt only, so onBackPressed does not show it a second time.
         if (event.getKeyCode() == 4) {
             confirmExit();
+            return true;
         }
-        // The event still reaches super after the exit prompt.
         return super.onKeyDown(keyCode, event);
     }
 

@@ -25,7 +25,6 @@ import java.util.List;
 public class PassengerAvatarAdapter extends BaseAdapter {
 
     private List<Passengers> passengers;
-    private CircleImageView avatarView;
     private Context context;
 
     public PassengerAvatarAdapter(Context context, List<Passengers> data) {
@@ -55,20 +54,22 @@ public class PassengerAvatarAdapter extends BaseAdapter {
             convert = LayoutInflater.from(this.context).inflate(R.layout.driver_take_pass_item, null);
         }
 
-        avatarView = (CircleImageView) ViewFinder.findCachedView(convert, R.id.take_pass_head);
-        // The placeholder is set first so a recycled row never shows the previous passenger's
-        // avatar while the new one loads.
+        final CircleImageView avatarView = (CircleImageView) ViewFinder.findCachedView(convert, R.id.take_pass_head);
+        // The placeholder and the tag are set first so a recycled row never shows the previous
+        // passenger's avatar, neither while the new one loads nor when the old load finishes.
         avatarView.setImageResource(R.drawable.info_head);
+        avatarView.setTag(null);
         // An id of "0" or an empty id means there is no avatar, and the placeholder stays.
         if (!"0".equals(passengers.get(position).avatarFileId) && !TextUtils.isEmpty(passengers.get(position).avatarFileId)) {
-            String url = RetrofitClient.getBaseUrl()
+            final String url = RetrofitClient.getBaseUrl()
                     + "station/app/v1/file/download/direct?token=" + Prefs.getString("user_token") + "&id="
                     +  passengers.get(position).avatarFileId;
             if (!ImageLoader.isEmpty(url)) {
+                avatarView.setTag(url);
                 Bitmap bitmap = ImageLoader.getInstance().loadAsync(url, new ImageLoader.Callback() {
                     @Override
                     public void onLoaded(Bitmap bitmap, String uri) {
-                        if (bitmap != null && avatarView != null) {
+                        if (bitmap != null && url.equals(avatarView.getTag())) {
                             avatarView.setImageBitmap(bitmap);
                         }
                     }

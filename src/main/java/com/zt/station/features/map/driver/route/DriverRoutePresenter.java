@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -427,8 +426,11 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                 // Stored after the view has the result. checkStations shows passengers from it
                 // when a station is marked 1.
                 pullInEntity = driverPullInEntity;
-                // Lets a pull-in at the trip's final station end the trip.
-                checkArrival(null);
+                // Lets an in-station pull-in at the trip's final station end the trip; the reminder
+                // comes about 30 s before the car is there.
+                if (mode == 1) {
+                    checkArrival(null);
+                }
             }
 
             @Override
@@ -557,7 +559,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                 }
                 searchRoute(wayPoints);
             } else {
-                if (driveRouteResults.get(0).getPaths() != null && !driveRouteResults.get(0).getPaths().isEmpty()) {
+                if (driveRouteResults.get(0) != null && driveRouteResults.get(0).getPaths() != null && !driveRouteResults.get(0).getPaths().isEmpty()) {
                     routeIndex = 0;
                     driverRoads.clear();
                     driverRoads.add(buildRoads(driveRouteResults.get(0).getPaths().get(0)));
@@ -583,7 +585,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
 
         for (DriveRouteResult driveRouteResult : driveRouteResults) {
 
-            List<DrivePath> drivePaths = driveRouteResult.getPaths();
+            List<DrivePath> drivePaths = driveRouteResult == null ? null : driveRouteResult.getPaths();
             if (drivePaths != null && drivePaths.size() > 0) {
                 driverRoads.add(buildRoads(drivePaths.get(0)));
             }
@@ -635,8 +637,8 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                 tripEntity = driverPublishTripEntity;
                 KLog.e("passPublishTrip---onNext " + driverPublishTripEntity);
                 if (driverPublishTripEntity != null) {
+                    tripStartTime = System.currentTimeMillis();
                     ((DriverMapView) getView()).showPublishTrip(driverPublishTripEntity);
-                    tripStartTime = SystemClock.currentThreadTimeMillis();
                     addStationMarkers();
                 }
             }
@@ -796,11 +798,13 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                         }
                     }
                     driveRouteResults.clear();
-                    // The reroute starts from the car's current position. Clearing the results
-                    // sends handleRouteResult into its search branch.
+                    // The reroute starts from the car's current position, so elapsed time and
+                    // travelled distance count from here. Clearing the results sends
+                    // handleRouteResult into its search branch.
                     startStation.lat = currentPosition.latitude;
                     startStation.lon = currentPosition.longitude;
-                    tripStartTime = SystemClock.currentThreadTimeMillis();
+                    tripStartTime = System.currentTimeMillis();
+                    travelledDistance = 0;
                     handleRouteResult(poiItems);
                 }
             }
@@ -841,8 +845,8 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
             public void onError(Throwable e) {
                 if (getView() != null) {
                     ExceptionHandler.resolveMessage(getView().context(), e);
+                    ((DriverMapView) getView()).showDriverFinish(null);
                 }
-                ((DriverMapView) getView()).showDriverFinish(null);
             }
 
             @Override
@@ -956,7 +960,8 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
             e.printStackTrace();
         }
         time = driverRoads.get(routeIndex).time;
-        long timeCost = (SystemClock.currentThreadTimeMillis() - tripStartTime) / 60;
+        // Seconds since the trip or the last reroute started, the unit of the route's time.
+        long timeCost = (System.currentTimeMillis() - tripStartTime) / 1000;
         String remaining = "";
         // Each part is shown only while positive, so both can be omitted and an empty string
         // shown. An unparsable distance leaves it at 0 and drops the distance part.
