@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.example.mylibrary.component.utils.NetworkUtils;
 import com.example.mylibrary.component.utils.StringUtils;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 
 import java.io.File;
 import java.text.ParseException;

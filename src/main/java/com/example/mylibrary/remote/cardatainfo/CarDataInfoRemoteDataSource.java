@@ -1,7 +1,7 @@
 package com.example.mylibrary.remote.cardatainfo;
 
 import com.example.mylibrary.domain.model.response.carDataInfo.CarDataInfoEntity;
-import com.example.mylibrary.domain.b.b.CarDataInfoRepository;
+import com.example.mylibrary.domain.repository.cardatainfo.CarDataInfoRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 
 import java.util.Map;

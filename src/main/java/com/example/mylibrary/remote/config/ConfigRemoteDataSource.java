@@ -1,7 +1,7 @@
 package com.example.mylibrary.remote.config;
 
 import com.example.mylibrary.domain.model.response.config.ConfigEntity;
-import com.example.mylibrary.domain.b.c.ConfigRepository;
+import com.example.mylibrary.domain.repository.config.ConfigRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.driverfinish;
 
 import com.example.mylibrary.domain.model.request.driverFinish.DriverFinishRequest;
 import com.example.mylibrary.domain.model.response.driverFinish.DriverFinishEntity;
-import com.example.mylibrary.domain.b.d.DriverFinishRepository;
+import com.example.mylibrary.domain.repository.driverfinish.DriverFinishRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

@@ -1,7 +1,7 @@
 package com.example.mylibrary.remote.driverpublish;
 
 import com.example.mylibrary.domain.model.response.driverPublishTrip.DriverHistoryResultEntity;
-import com.example.mylibrary.domain.b.e.DriverHistoryRepository;
+import com.example.mylibrary.domain.repository.driverpublish.DriverHistoryRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.driverpublish;
 
 import com.example.mylibrary.domain.model.request.driverPublishTrip.DriverPublishTripRequest;
 import com.example.mylibrary.domain.model.response.driverPublishTrip.DriverPublishTripEntity;
-import com.example.mylibrary.domain.b.e.DriverPublishTripRepository;
+import com.example.mylibrary.domain.repository.driverpublish.DriverPublishTripRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.driverpublish;
 
 import com.example.mylibrary.domain.model.request.driverPublishTrip.DriverReadyPublishTripRequest;
 import com.example.mylibrary.domain.model.response.driverPublishTrip.DriverReadyPublishTripEntity;
-import com.example.mylibrary.domain.b.e.DriverReadyPublishTripRepository;
+import com.example.mylibrary.domain.repository.driverpublish.DriverReadyPublishTripRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

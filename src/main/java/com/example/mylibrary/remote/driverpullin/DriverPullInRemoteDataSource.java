@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.driverpullin;
 
 import com.example.mylibrary.domain.model.request.driverPullIn.DriverPullInRequest;
 import com.example.mylibrary.domain.model.response.driverPullIn.DriverPullInEntity;
-import com.example.mylibrary.domain.b.f.DriverPullInRepository;
+import com.example.mylibrary.domain.repository.driverpullin.DriverPullInRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

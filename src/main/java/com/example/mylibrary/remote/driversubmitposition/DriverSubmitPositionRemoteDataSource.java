@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.driversubmitposition;
 
 import com.example.mylibrary.domain.model.request.driverSubmitPosition.DriverSubmitPositionRequest;
 import com.example.mylibrary.domain.model.response.driverSubmitPosition.DriverSubmitPositionEntity;
-import com.example.mylibrary.domain.b.g.DriverSubmitPositionRepository;
+import com.example.mylibrary.domain.repository.driversubmitposition.DriverSubmitPositionRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

@@ -1,7 +1,7 @@
 package com.example.mylibrary.remote.driververify;
 
 import com.example.mylibrary.domain.model.response.driverUploadCatInfo.DriverSaveVerifyInfoEntity;
-import com.example.mylibrary.domain.b.h.DriverSaveVerifyInfoRepository;
+import com.example.mylibrary.domain.repository.driververify.DriverSaveVerifyInfoRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.example.mylibrary.remote.file;
 
 import com.example.mylibrary.domain.model.response.file.FileResultEntity;
-import com.example.mylibrary.domain.b.i.FileResultRepository;
+import com.example.mylibrary.domain.repository.file.FileResultRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.file;
 
 import com.example.mylibrary.domain.model.request.file.UploadRequest;
 import com.example.mylibrary.domain.model.response.file.FileResultEntity;
-import com.example.mylibrary.domain.b.i.FileUploadRepository;
+import com.example.mylibrary.domain.repository.file.FileUploadRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

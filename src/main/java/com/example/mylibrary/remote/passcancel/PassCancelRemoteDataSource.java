@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.passcancel;
 
 import com.example.mylibrary.domain.model.request.passCancel.PassCancelRequest;
 import com.example.mylibrary.domain.model.response.passCancel.PassCancelEntity;
-import com.example.mylibrary.domain.b.k.PassCancelRepository;
+import com.example.mylibrary.domain.repository.passcancel.PassCancelRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.passmatched;
 
 import com.example.mylibrary.domain.model.request.passMatchedCar.PassMatchedCarRequest;
 import com.example.mylibrary.domain.model.response.passMatchedCar.PassMatchedCarEntity;
-import com.example.mylibrary.domain.b.l.PassMatchedCarRepository;
+import com.example.mylibrary.domain.repository.passmatched.PassMatchedCarRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.passpay;
 
 import com.example.mylibrary.domain.model.request.passApplyPay.PassPayRequest;
 import com.example.mylibrary.domain.model.response.passApplyPay.PassPayEntity;
-import com.example.mylibrary.domain.b.j.PassPayRepository;
+import com.example.mylibrary.domain.repository.passpay.PassPayRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

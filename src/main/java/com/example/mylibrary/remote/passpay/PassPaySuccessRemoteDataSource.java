@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.passpay;
 
 import com.example.mylibrary.domain.model.request.passApplyPay.PassPaySuccessRequest;
 import com.example.mylibrary.domain.model.response.passApplyPay.PassPaySuccessEntity;
-import com.example.mylibrary.domain.b.j.PassPaySuccessRepository;
+import com.example.mylibrary.domain.repository.passpay.PassPaySuccessRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

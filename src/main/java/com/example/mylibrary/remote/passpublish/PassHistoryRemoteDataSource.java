@@ -1,7 +1,7 @@
 package com.example.mylibrary.remote.passpublish;
 
 import com.example.mylibrary.domain.model.response.passPublishTrip.PassHistroyResultEntity;
-import com.example.mylibrary.domain.b.m.PassHistoryRepository;
+import com.example.mylibrary.domain.repository.passpublish.PassHistoryRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.passpublish;
 
 import com.example.mylibrary.domain.model.request.passPublishTrip.PassPublishRequest;
 import com.example.mylibrary.domain.model.response.passPublishTrip.PassPublishEntity;
-import com.example.mylibrary.domain.b.m.PassPublishRepository;
+import com.example.mylibrary.domain.repository.passpublish.PassPublishRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

@@ -2,7 +2,7 @@ package com.example.mylibrary.remote.signin;
 
 import com.example.mylibrary.domain.model.request.sign.SignInRequest;
 import com.example.mylibrary.domain.model.response.sign.SignInEntity;
-import com.example.mylibrary.domain.b.n.SignInRepository;
+import com.example.mylibrary.domain.repository.signin.SignInRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 import com.google.gson.Gson;
 

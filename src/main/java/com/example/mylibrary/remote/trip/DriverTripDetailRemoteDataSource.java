@@ -1,7 +1,7 @@
 package com.example.mylibrary.remote.trip;
 
 import com.example.mylibrary.domain.model.response.trip.DriverTripDetailResultEntity;
-import com.example.mylibrary.domain.b.o.DriverTripDetailRepository;
+import com.example.mylibrary.domain.repository.trip.DriverTripDetailRepository;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 
 import java.util.Map;

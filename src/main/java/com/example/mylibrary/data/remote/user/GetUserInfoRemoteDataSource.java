@@ -1,6 +1,6 @@
 package com.example.mylibrary.data.remote.user;
 
-import com.example.mylibrary.domain.b.p.UserInfoRepository;
+import com.example.mylibrary.domain.repository.user.UserInfoRepository;
 import com.example.mylibrary.domain.model.response.userInfo.GetUserInfoEntity;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 

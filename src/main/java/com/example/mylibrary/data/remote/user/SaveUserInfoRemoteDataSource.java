@@ -1,6 +1,6 @@
 package com.example.mylibrary.data.remote.user;
 
-import com.example.mylibrary.domain.b.p.UserInfoSaveRepository;
+import com.example.mylibrary.domain.repository.user.UserInfoSaveRepository;
 import com.example.mylibrary.domain.model.request.userInfo.UserInfoRequest;
 import com.example.mylibrary.domain.model.response.userInfo.SavaUserInfoEntity;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;

@@ -1,6 +1,6 @@
 package com.example.mylibrary.data.remote.verifycode;
 
-import com.example.mylibrary.domain.b.q.VerifyCodeRepository;
+import com.example.mylibrary.domain.repository.verifycode.VerifyCodeRepository;
 import com.example.mylibrary.domain.model.request.verifyCode.VerifyCodeRequest;
 import com.example.mylibrary.domain.model.response.verifyCode.VerifyCodeEntity;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;

@@ -1,6 +1,6 @@
 package com.example.mylibrary.data.repository.user;
 
-import com.example.mylibrary.domain.b.p.UserAccountBalanceRepository;
+import com.example.mylibrary.domain.repository.user.UserAccountBalanceRepository;
 import com.example.mylibrary.domain.model.response.userInfo.UserAccountBalanceDetailResult;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 

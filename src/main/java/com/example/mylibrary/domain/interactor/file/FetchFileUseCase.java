@@ -1,9 +1,9 @@
 package com.example.mylibrary.domain.interactor.file;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.file.FileResultEntity;
-import com.example.mylibrary.domain.b.i.FileResultRepository;
+import com.example.mylibrary.domain.repository.file.FileResultRepository;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;

@@ -1,10 +1,10 @@
 package com.example.mylibrary.domain.interactor.file;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.file.UploadRequest;
 import com.example.mylibrary.domain.model.response.file.FileResultEntity;
-import com.example.mylibrary.domain.b.i.FileUploadRepository;
+import com.example.mylibrary.domain.repository.file.FileUploadRepository;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;

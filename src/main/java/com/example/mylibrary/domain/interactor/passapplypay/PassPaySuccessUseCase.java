@@ -1,10 +1,10 @@
 package com.example.mylibrary.domain.interactor.passapplypay;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.passApplyPay.PassPaySuccessRequest;
 import com.example.mylibrary.domain.model.response.passApplyPay.PassPaySuccessEntity;
-import com.example.mylibrary.domain.b.j.PassPaySuccessRepository;
+import com.example.mylibrary.domain.repository.passpay.PassPaySuccessRepository;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;

@@ -1,10 +1,10 @@
 package com.example.mylibrary.domain.interactor.passcancel;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.passCancel.PassCancelRequest;
 import com.example.mylibrary.domain.model.response.passCancel.PassCancelEntity;
-import com.example.mylibrary.domain.b.k.PassCancelRepository;
+import com.example.mylibrary.domain.repository.passcancel.PassCancelRepository;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;

@@ -1,10 +1,10 @@
 package com.example.mylibrary.domain.interactor.passmatchedcar;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.passMatchedCar.PassMatchedCarRequest;
 import com.example.mylibrary.domain.model.response.passMatchedCar.PassMatchedCarEntity;
-import com.example.mylibrary.domain.b.l.PassMatchedCarRepository;
+import com.example.mylibrary.domain.repository.passmatched.PassMatchedCarRepository;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;

@@ -1,9 +1,9 @@
 package com.example.mylibrary.domain.interactor.passpublishtrip;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.passPublishTrip.PassHistroyResultEntity;
-import com.example.mylibrary.domain.b.m.PassHistoryRepository;
+import com.example.mylibrary.domain.repository.passpublish.PassHistoryRepository;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;

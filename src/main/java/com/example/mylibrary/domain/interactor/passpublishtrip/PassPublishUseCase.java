@@ -1,10 +1,10 @@
 package com.example.mylibrary.domain.interactor.passpublishtrip;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.passPublishTrip.PassPublishRequest;
 import com.example.mylibrary.domain.model.response.passPublishTrip.PassPublishEntity;
-import com.example.mylibrary.domain.b.m.PassPublishRepository;
+import com.example.mylibrary.domain.repository.passpublish.PassPublishRepository;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;

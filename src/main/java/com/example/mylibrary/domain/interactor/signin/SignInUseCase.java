@@ -1,10 +1,10 @@
 package com.example.mylibrary.domain.interactor.signin;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.sign.SignInRequest;
 import com.example.mylibrary.domain.model.response.sign.SignInEntity;
-import com.example.mylibrary.domain.b.n.SignInRepository;
+import com.example.mylibrary.domain.repository.signin.SignInRepository;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;

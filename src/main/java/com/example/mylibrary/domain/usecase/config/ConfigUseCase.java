@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.config;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.c.ConfigRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.config.ConfigRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.config.ConfigEntity;
 
 import java.util.Map;

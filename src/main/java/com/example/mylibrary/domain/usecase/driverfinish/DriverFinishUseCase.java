@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.driverfinish;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.d.DriverFinishRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.driverfinish.DriverFinishRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.driverFinish.DriverFinishRequest;
 import com.example.mylibrary.domain.model.response.driverFinish.DriverFinishEntity;
 

@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.driverpublish;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.e.DriverHistoryRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.driverpublish.DriverHistoryRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.driverPublishTrip.DriverHistoryResultEntity;
 
 import java.util.Map;

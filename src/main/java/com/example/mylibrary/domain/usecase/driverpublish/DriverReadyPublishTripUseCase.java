@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.driverpublish;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.e.DriverReadyPublishTripRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.driverpublish.DriverReadyPublishTripRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.driverPublishTrip.DriverReadyPublishTripRequest;
 import com.example.mylibrary.domain.model.response.driverPublishTrip.DriverReadyPublishTripEntity;
 

@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.driverpullin;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.f.DriverPullInRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.driverpullin.DriverPullInRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.driverPullIn.DriverPullInRequest;
 import com.example.mylibrary.domain.model.response.driverPullIn.DriverPullInEntity;
 

@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.driversubmit;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.g.DriverSubmitPositionRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.driversubmitposition.DriverSubmitPositionRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.driverSubmitPosition.DriverSubmitPositionRequest;
 import com.example.mylibrary.domain.model.response.driverSubmitPosition.DriverSubmitPositionEntity;
 

@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.driververify;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.h.DriverSaveVerifyInfoRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.driververify.DriverSaveVerifyInfoRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.driverUploadCatInfo.DriverSaveVerifyInfoEntity;
 
 import java.util.Map;

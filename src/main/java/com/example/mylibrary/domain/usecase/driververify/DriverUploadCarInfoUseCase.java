@@ -1,7 +1,7 @@
 package com.example.mylibrary.domain.usecase.driververify;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.driverUploadCatInfo.DriverUploadCarInfoRequest;
 import com.example.mylibrary.domain.model.response.driverUploadCatInfo.DriverUploadCarInfoEntity;
 import com.example.mylibrary.remote.driververify.DriverUploadCarInfoRemoteDataSource;

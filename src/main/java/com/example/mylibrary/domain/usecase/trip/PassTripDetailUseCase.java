@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.trip;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.o.PassTripDetailRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.trip.PassTripDetailRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.trip.PassTripDetailResultEntity;
 
 import java.util.Map;

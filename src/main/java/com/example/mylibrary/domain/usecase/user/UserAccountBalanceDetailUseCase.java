@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.user;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.p.UserAccountBalanceRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.user.UserAccountBalanceRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.userInfo.UserAccountBalanceDetailResult;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.example.mylibrary.domain.usecase.user;
 
 import com.example.mylibrary.data.repository.user.UserAccountBalanceInfoRepository;
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.response.userInfo.UserAccountBalanceInfoResult;
 
 import java.util.Map;

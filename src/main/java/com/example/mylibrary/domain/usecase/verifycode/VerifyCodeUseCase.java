@@ -1,8 +1,8 @@
 package com.example.mylibrary.domain.usecase.verifycode;
 
 import com.example.mylibrary.component.rx.SchedulerTransformers;
-import com.example.mylibrary.domain.b.q.VerifyCodeRepository;
-import com.example.mylibrary.domain.c.a.AbstractUseCase;
+import com.example.mylibrary.domain.repository.verifycode.VerifyCodeRepository;
+import com.example.mylibrary.domain.usecase.base.AbstractUseCase;
 import com.example.mylibrary.domain.model.request.verifyCode.VerifyCodeRequest;
 import com.example.mylibrary.domain.model.response.verifyCode.VerifyCodeEntity;
 
