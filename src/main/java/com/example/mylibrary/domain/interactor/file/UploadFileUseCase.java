@@ -37,10 +37,10 @@ public class UploadFileUseCase extends AbstractUseCase<FileResultEntity, UploadR
                     }
                 }).concatMap(new Func1<FileResultEntity, Observable<FileResultEntity>>() {
                     @Override
-                    public Observable<FileResultEntity> call(FileResultEntity fileResultEntityBase) {
+                    public Observable<FileResultEntity> call(FileResultEntity fileResultEntity) {
                         // concatMap sits after retry, so an error emitted by the filter is never
                         // retried.
-                        return fileResultEntityBase.filterWebService();
+                        return fileResultEntity.filterWebService();
                     }
                 })
                 .compose(SchedulerTransformers.<FileResultEntity>applySchedulers());

@@ -41,8 +41,8 @@ public class PassPaySuccessUseCase extends AbstractUseCase<PassPaySuccessEntity,
                     // concatMap keeps replies in order and emits whatever filterWebService
                     // returns, including its errors.
                     @Override
-                    public Observable<PassPaySuccessEntity> call(PassPaySuccessEntity passPaySuccessEntityBase) {
-                        return passPaySuccessEntityBase.filterWebService();
+                    public Observable<PassPaySuccessEntity> call(PassPaySuccessEntity passPaySuccessEntity) {
+                        return passPaySuccessEntity.filterWebService();
                     }
                 })
                 .compose(SchedulerTransformers.<PassPaySuccessEntity>applySchedulers());

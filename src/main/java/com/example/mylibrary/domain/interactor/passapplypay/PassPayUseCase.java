@@ -38,10 +38,10 @@ public class PassPayUseCase extends AbstractUseCase<PassPayEntity, PassPayReques
                         }
                     }).concatMap(new Func1<PassPayEntity, Observable<PassPayEntity>>() {
                         @Override
-                        public Observable<PassPayEntity> call(PassPayEntity passPayEntityBase) {
+                        public Observable<PassPayEntity> call(PassPayEntity passPayEntity) {
                             // An error from the entity's filter ends the stream, and nothing
                             // upstream sees it.
-                            return passPayEntityBase.filterWebService();
+                            return passPayEntity.filterWebService();
                         }
                     })
                     .compose(SchedulerTransformers.<PassPayEntity>applySchedulers());

@@ -38,9 +38,9 @@ public class PassCancelUseCase extends AbstractUseCase<PassCancelEntity, PassCan
                     }
                 }).concatMap(new Func1<PassCancelEntity, Observable<PassCancelEntity>>() {
                     @Override
-                    public Observable<PassCancelEntity> call(PassCancelEntity passCancelEntityBase) {
+                    public Observable<PassCancelEntity> call(PassCancelEntity passCancelEntity) {
                         // Each reply is swapped for the Observable returned by its own filter.
-                        return passCancelEntityBase.filterWebService();
+                        return passCancelEntity.filterWebService();
                     }
                 })
                 .compose(SchedulerTransformers.<PassCancelEntity>applySchedulers());

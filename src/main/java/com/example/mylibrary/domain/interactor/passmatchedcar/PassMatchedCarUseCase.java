@@ -39,10 +39,10 @@ public class PassMatchedCarUseCase extends AbstractUseCase<PassMatchedCarEntity,
                     }
                 }).concatMap(new Func1<PassMatchedCarEntity, Observable<PassMatchedCarEntity>>() {
                     @Override
-                    public Observable<PassMatchedCarEntity> call(PassMatchedCarEntity passMatchedCarEntityBase) {
+                    public Observable<PassMatchedCarEntity> call(PassMatchedCarEntity passMatchedCarEntity) {
                         // This runs after retry, so a filter error reaches the subscriber
                         // directly.
-                        return passMatchedCarEntityBase.filterWebService();
+                        return passMatchedCarEntity.filterWebService();
                     }
                 })
                 .compose(SchedulerTransformers.<PassMatchedCarEntity>applySchedulers());

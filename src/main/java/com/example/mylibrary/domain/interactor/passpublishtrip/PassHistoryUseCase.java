@@ -39,9 +39,9 @@ public class PassHistoryUseCase extends AbstractUseCase<PassHistroyResultEntity,
                     }
                 }).concatMap(new Func1<PassHistroyResultEntity, Observable<PassHistroyResultEntity>>() {
                     @Override
-                    public Observable<PassHistroyResultEntity> call(PassHistroyResultEntity passHistroyResultEntityBase) {
+                    public Observable<PassHistroyResultEntity> call(PassHistroyResultEntity passHistroyResultEntity) {
                         // Whatever the filter emits, item or error, replaces the raw result.
-                        return passHistroyResultEntityBase.filterWebService();
+                        return passHistroyResultEntity.filterWebService();
                     }
                 })
                 .compose(SchedulerTransformers.<PassHistroyResultEntity>applySchedulers());

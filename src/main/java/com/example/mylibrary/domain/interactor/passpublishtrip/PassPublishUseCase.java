@@ -39,10 +39,10 @@ public class PassPublishUseCase extends AbstractUseCase<PassPublishEntity, PassP
                     }
                 }).concatMap(new Func1<PassPublishEntity, Observable<PassPublishEntity>>() {
                     @Override
-                    public Observable<PassPublishEntity> call(PassPublishEntity passPublishEntityBase) {
+                    public Observable<PassPublishEntity> call(PassPublishEntity passPublishEntity) {
                         // concatMap waits for each filter Observable to complete before handling
                         // the next reply, which keeps the replies in order.
-                        return passPublishEntityBase.filterWebService();
+                        return passPublishEntity.filterWebService();
                     }
                 })
                 .compose(SchedulerTransformers.<PassPublishEntity>applySchedulers());

@@ -41,10 +41,10 @@ public class SignInUseCase extends AbstractUseCase<SignInEntity, SignInRequest> 
                     }
                 }).concatMap(new Func1<SignInEntity, Observable<SignInEntity>>() {
                     @Override
-                    public Observable<SignInEntity> call(SignInEntity signInEntityBase) {
+                    public Observable<SignInEntity> call(SignInEntity signInEntity) {
                         // An error from filterWebService is downstream of retry, so it is never
                         // resubmitted.
-                        return signInEntityBase.filterWebService();
+                        return signInEntity.filterWebService();
                     }
                 })
                 .compose(SchedulerTransformers.<SignInEntity>applySchedulers());

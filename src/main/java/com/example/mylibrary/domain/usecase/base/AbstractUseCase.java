@@ -32,7 +32,7 @@ public abstract class AbstractUseCase<T,R> {
 			.take(1)
 			.filter(new Func1<T,Boolean>() {
 				@Override
-				public Boolean call(T oo) {
+				public Boolean call(T item) {
 					return !subscription.isUnsubscribed();
 				}
 			})

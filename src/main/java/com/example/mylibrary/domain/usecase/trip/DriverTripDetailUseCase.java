@@ -50,10 +50,10 @@ public class DriverTripDetailUseCase extends AbstractUseCase<DriverTripDetailRes
 
                             @Override
                             public Observable<DriverTripDetailResultEntity> call(
-                                    DriverTripDetailResultEntity DriverTripDetailResultEntity) {
+                                    DriverTripDetailResultEntity driverTripDetailResultEntity) {
                                 // This step sits below retry, so errors raised here are not
                                 // retried.
-                                return DriverTripDetailResultEntity.filterWebService();
+                                return driverTripDetailResultEntity.filterWebService();
                             }
                         })
                 .compose(SchedulerTransformers.applySchedulers());

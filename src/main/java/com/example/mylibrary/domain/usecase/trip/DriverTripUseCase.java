@@ -48,10 +48,10 @@ public class DriverTripUseCase extends AbstractUseCase<DriverTripResultEntity, M
 
                             @Override
                             public Observable<DriverTripResultEntity> call(
-                                    DriverTripResultEntity DriverTripResultEntity) {
+                                    DriverTripResultEntity driverTripResultEntity) {
                                 // A null response item throws here and ends the stream with an
                                 // error, not a retry.
-                                return DriverTripResultEntity.filterWebService();
+                                return driverTripResultEntity.filterWebService();
                             }
                         })
                 .compose(SchedulerTransformers.applySchedulers());

@@ -50,10 +50,10 @@ public class PassTripDetailUseCase extends AbstractUseCase<PassTripDetailResultE
 
                             @Override
                             public Observable<PassTripDetailResultEntity> call(
-                                    PassTripDetailResultEntity PassTripDetailResultEntity) {
+                                    PassTripDetailResultEntity passTripDetailResultEntity) {
                                 // Errors from here are below retry and go straight to the
                                 // subscriber.
-                                return PassTripDetailResultEntity.filterWebService();
+                                return passTripDetailResultEntity.filterWebService();
                             }
                         })
                 .compose(SchedulerTransformers.applySchedulers());

@@ -50,10 +50,10 @@ public class SaveUserInfoUseCase extends AbstractUseCase<SavaUserInfoEntity, Use
 
                             @Override
                             public Observable<SavaUserInfoEntity> call(
-                                    SavaUserInfoEntity getUserInfoEntity) {
+                                    SavaUserInfoEntity savaUserInfoEntity) {
                                 // Below retry, so an error from filterWebService is delivered, not
                                 // retried.
-                                return getUserInfoEntity.filterWebService();
+                                return savaUserInfoEntity.filterWebService();
                             }
                         }).compose(SchedulerTransformers.applySchedulers());
     }

@@ -51,10 +51,10 @@ public class UserAccountBalanceDetailUseCase extends
 
                             @Override
                             public Observable<UserAccountBalanceDetailResult> call(
-                                    UserAccountBalanceDetailResult TripDetailResultEntity) {
+                                    UserAccountBalanceDetailResult result) {
                                 // A null item throws here; being below retry, that error is not
                                 // retried.
-                                return TripDetailResultEntity.filterWebService();
+                                return result.filterWebService();
                             }
                         }).compose(SchedulerTransformers.applySchedulers());
     }

@@ -51,10 +51,10 @@ public class UserAccountBalanceInfoUseCase extends
 
                             @Override
                             public Observable<UserAccountBalanceInfoResult> call(
-                                    UserAccountBalanceInfoResult TripDetailResultEntity) {
+                                    UserAccountBalanceInfoResult result) {
                                 // A null item throws here, and since this is below retry, that
                                 // error is final.
-                                return TripDetailResultEntity.filterWebService();
+                                return result.filterWebService();
                             }
                         }).compose(SchedulerTransformers.applySchedulers());
     }

@@ -51,10 +51,10 @@ public class VerifyCodeUseCase extends
 
                             @Override
                             public Observable<VerifyCodeEntity> call(
-                                    VerifyCodeEntity getUserInfoEntity) {
+                                    VerifyCodeEntity verifyCodeEntity) {
                                 // Below retry, so a failure from filterWebService is never
                                 // retried.
-                                return getUserInfoEntity.filterWebService();
+                                return verifyCodeEntity.filterWebService();
                             }
                         }).compose(SchedulerTransformers.applySchedulers());
     }
