@@ -77,15 +77,15 @@ public class ImageLoader {
         byte[] bytes = new byte[0];
         try
         {
-            URL url1 = new URL( url );
+            URL parsedUrl = new URL( url );
             if(url.startsWith("http")){
-                HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                HttpURLConnection conn = (HttpURLConnection) parsedUrl.openConnection();
                 conn.setRequestMethod("GET");
                 // Read timeout of 1000*60 ms, i.e. 60 seconds.
                 conn.setReadTimeout(1000*60);
                 is = conn.getInputStream();
             }else if(url.startsWith("https")){
-                HttpsURLConnection conn =(HttpsURLConnection) url1.openConnection();
+                HttpsURLConnection conn =(HttpsURLConnection) parsedUrl.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(1000*60);
                 is = conn.getInputStream();
@@ -158,12 +158,12 @@ public class ImageLoader {
 
 
 
-    private void putCache(String key, Bitmap d)
+    private void putCache(String key, Bitmap bitmap)
     {
         // The first bitmap stored for a url is kept, and null bitmaps are never cached.
-        if (getCache(key) == null && d != null)
+        if (getCache(key) == null && bitmap != null)
         {
-            memoryCache.put( key, d );
+            memoryCache.put( key, bitmap );
         }
 
     }
@@ -184,7 +184,7 @@ public class ImageLoader {
                     // a view reused for another url is not overwritten.
                     if ( container != null )
                     {
-                        ImageView iv = (ImageView) container.findViewWithTag( imageUrl );
+                        ImageView iv = container.findViewWithTag( imageUrl );
                         if ( bitmap != null && iv != null )
                         {
                             iv.setImageBitmap( bitmap );

@@ -37,10 +37,10 @@ public class ExceptionHandler
         {
             // The server message is returned as is, and may be null.
             message = exception.getMessage();
-            BusinessException mBusinessException = (BusinessException) exception;
+            BusinessException businessException = (BusinessException) exception;
             // code 10001: clear the stored login state
-            if ("10001".equals(mBusinessException.getCode())){
-                Toast.makeText(context,mBusinessException.getErrorMessage(),Toast.LENGTH_LONG).show();
+            if ("10001".equals(businessException.getCode())){
+                Toast.makeText(context,businessException.getErrorMessage(),Toast.LENGTH_LONG).show();
                 Prefs.putBoolean("is_login",false);
                 Prefs.putString("phone","");
                 Prefs.putString("nick_name","");

@@ -52,12 +52,12 @@ public class HttpClientFactory {
         try {
             SSLContext sslContext = null;
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-            KeyStore keyStrore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStrore.load(null);
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null);
             int index = 0;
             for (InputStream certificate : certificates) {
                 String certificateAlias = Integer.toString(index++);
-                keyStrore.setCertificateEntry(certificateAlias, certificateFactory.generateCertificate(certificate));
+                keyStore.setCertificateEntry(certificateAlias, certificateFactory.generateCertificate(certificate));
                 try {
                     if (certificate != null)
                         certificate.close();
@@ -67,7 +67,7 @@ public class HttpClientFactory {
 
             sslContext = SSLContext.getInstance("TLS");
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trustManagerFactory.init(keyStrore);
+            trustManagerFactory.init(keyStore);
             TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
             sslContext.init(null, trustManagers, new SecureRandom());
             for (TrustManager trustManager : trustManagers) {

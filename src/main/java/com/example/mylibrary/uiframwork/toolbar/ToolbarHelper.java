@@ -39,7 +39,7 @@ public class ToolbarHelper {
         }
 
         //传出来
-        titleView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        titleView = this.toolbar.findViewById(R.id.toolbar_title);
     }
 
     //获取
@@ -106,19 +106,19 @@ public class ToolbarHelper {
     }
 
     /**
-     * clrId is a string resource id passed to setText(int), not a color.
+     * textResId is a string resource id passed to setText(int).
      */
-    public void setRightText(int clrId, View.OnClickListener clkListener) {
+    public void setRightText(int textResId, View.OnClickListener clickListener) {
 
         if (toolbar != null) {
             rightTextButton = toolbar.findViewById(R.id.toolbar_right_text_btn);
         }
         if (rightTextButton != null) {
-            rightTextButton.setText(clrId);
+            rightTextButton.setText(textResId);
             // hideRightText reverts this with INVISIBLE, which still reserves the button's space;
             // before this method runs it does nothing.
             rightTextButton.setVisibility(View.VISIBLE);
-            rightTextButton.setOnClickListener(clkListener);
+            rightTextButton.setOnClickListener(clickListener);
         }
     }
 

@@ -2,7 +2,6 @@ package com.example.mylibrary.uiframwork.base.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.example.mylibrary.R;
@@ -56,7 +55,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity implements V
      * 布局中必须包含id为toolbar的Toolbar，标题跟随setTitle
      */
     protected void provideToolbar() {
-        toolbarHelper = new ToolbarHelper((Toolbar) findViewById(R.id.toolbar));
+        toolbarHelper = new ToolbarHelper(findViewById(R.id.toolbar));
         toolbarHelper.setTitle(getTitle());
     }
 

@@ -125,16 +125,16 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
      *
      * @param api
      * @param body
-     * @param msgId
+     * @param message
      * @param callback
      */
-    public void sendRequestWithDialog(ApiEndpoint api, Object body, String msgId, final ResponseCallback callback) {
+    public void sendRequestWithDialog(ApiEndpoint api, Object body, String message, final ResponseCallback callback) {
 
         // The view must be attached here, because its context builds the dialog.
         LoadingDialogHelper dialogHelper = new LoadingDialogHelper(getView().context());
-        dialogHelper.showMessage(msgId);
-        final Dialog mDialog = dialogHelper.getDialog();
-        mDialog.show();
+        dialogHelper.showMessage(message);
+        final Dialog dialog = dialogHelper.getDialog();
+        dialog.show();
 
         //本类执行
         mNetWorkHelper.request(api, body, new ResponseCallback() {
@@ -142,8 +142,8 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
             @Override
             public void onSuccess(ApiResult apiResult) {
                 // The dialog is dismissed before the caller's callback runs, in both outcomes.
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 callback.onSuccess(apiResult);
             }
@@ -155,8 +155,8 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
                 if (null != apiResult && isViewAttached()) {
                     ToastUtils.show(getView().context(), apiResult.message);
                 }
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 callback.onFailure(apiResult);
             }
