@@ -24,7 +24,7 @@ public class Prefs
     {
         appContext = context;
         // apply() exists from API 9; on older systems every write falls back to commit().
-        useApply = Build.VERSION.SDK_INT >= 9;
+        useApply = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
     public static SharedPreferences getPreferences(String tag)
@@ -34,8 +34,7 @@ public class Prefs
             return cache.get(tag);
         } else
         {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sp = appContext.getSharedPreferences(tag, 0);
+            SharedPreferences sp = appContext.getSharedPreferences(tag, Context.MODE_PRIVATE);
             cache.put(tag, sp);
             return sp;
         }
