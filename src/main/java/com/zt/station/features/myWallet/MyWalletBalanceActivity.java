@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.example.mylibrary.data.remote.balance.UserAccountBalanceInfoRepository;
+import com.example.mylibrary.data.remote.balance.UserAccountBalanceInfoRemoteDataSource;
 import com.example.mylibrary.component.utils.Prefs;
 import com.example.mylibrary.component.utils.ToastUtils;
 import com.example.mylibrary.domain.usecase.user.UserAccountBalanceInfoUseCase;
@@ -89,7 +89,7 @@ public class MyWalletBalanceActivity extends BaseActivity{
      * from the reply, with "元" appended; the cash/reward row is left as it was.
      */
     public void loadBalance() {
-        UserAccountBalanceInfoUseCase useCase = new UserAccountBalanceInfoUseCase(new UserAccountBalanceInfoRepository());
+        UserAccountBalanceInfoUseCase useCase = new UserAccountBalanceInfoUseCase(new UserAccountBalanceInfoRemoteDataSource());
         Map<String, String> params = new HashMap<>();
         params.put("token", Prefs.getString("user_token"));
         params.put("appType", "2");

@@ -1,7 +1,7 @@
 package com.zt.station.features.myWallet;
 
 import com.example.mylibrary.component.utils.Prefs;
-import com.example.mylibrary.data.remote.balance.UserAccountBalanceInfoRepository;
+import com.example.mylibrary.data.remote.balance.UserAccountBalanceInfoRemoteDataSource;
 import com.example.mylibrary.domain.usecase.user.UserAccountBalanceInfoUseCase;
 import com.example.mylibrary.domain.model.response.userInfo.UserAccountBalanceInfoResult;
 import com.example.mylibrary.uiframwork.base.mvp.presenter.BasePresenter;
@@ -23,7 +23,7 @@ public class MyWalletBalancePresenter extends BasePresenter<MyWalletBalanceView>
      * dialogs and toasts.
      */
     public void loadBalance() {
-        UserAccountBalanceInfoUseCase useCase = new UserAccountBalanceInfoUseCase(new UserAccountBalanceInfoRepository());
+        UserAccountBalanceInfoUseCase useCase = new UserAccountBalanceInfoUseCase(new UserAccountBalanceInfoRemoteDataSource());
         Map<String, String> params = new HashMap<>();
         params.put("token", Prefs.getString("user_token"));
         params.put("appType", "2");

@@ -1,5 +1,6 @@
 package com.example.mylibrary.data.remote.balance;
 
+import com.example.mylibrary.data.repository.user.UserAccountBalanceInfoRepository;
 import com.example.mylibrary.domain.model.response.userInfo.UserAccountBalanceInfoResult;
 import com.example.mylibrary.remote.base.BaseRemoteDataSource;
 
@@ -7,8 +8,8 @@ import java.util.Map;
 
 import rx.Observable;
 
-public class UserAccountBalanceInfoRepository extends BaseRemoteDataSource
-        implements com.example.mylibrary.data.repository.user.UserAccountBalanceInfoRepository {
+public class UserAccountBalanceInfoRemoteDataSource extends BaseRemoteDataSource
+        implements UserAccountBalanceInfoRepository {
     @Override
     public Observable<UserAccountBalanceInfoResult> fetchAccountBalanceInfo(Map<String, String> map) {
         return getService().getUserAccountInfo(map);
