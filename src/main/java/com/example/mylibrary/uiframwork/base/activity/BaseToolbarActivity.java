@@ -22,7 +22,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity implements V
     private ToolbarHelper toolbarHelper;
 
     //网络请求的对象
-    private ApiRequester mNetWorkHelper = new ApiRequester();
+    private ApiRequester apiRequester = new ApiRequester();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity implements V
      * 请求网络，失败时提示信息
      */
     public void sendRequest(ApiEndpoint api, Object body, final ResponseCallback callback) {
-        mNetWorkHelper.request(api, body, new ResponseCallback() {
+        apiRequester.request(api, body, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult apiResult) {
@@ -100,7 +100,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity implements V
     @Override
     protected void onDestroy() {
         //取消所有的请求
-        mNetWorkHelper.cancelAll();
+        apiRequester.cancelAll();
         super.onDestroy();
     }
 }

@@ -23,7 +23,7 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
     private WeakReference<V> viewRef;
 
     //网络请求的对象
-    private ApiRequester mNetWorkHelper = new ApiRequester();
+    private ApiRequester apiRequester = new ApiRequester();
 
     @Override
     public void attachView(V view) {
@@ -40,7 +40,7 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
     @Override
     public void destroy() {
         //取消所有的请求
-        mNetWorkHelper.cancelAll();
+        apiRequester.cancelAll();
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
      */
     public void sendRequest(ApiEndpoint api, Object body, final ResponseCallback callback) {
         //本类执行
-        mNetWorkHelper.request(api, body, new ResponseCallback() {
+        apiRequester.request(api, body, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult apiResult) {
@@ -137,7 +137,7 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
         dialog.show();
 
         //本类执行
-        mNetWorkHelper.request(api, body, new ResponseCallback() {
+        apiRequester.request(api, body, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult apiResult) {
