@@ -14,10 +14,10 @@ public class DriverMapNewActivity$$ARouter$$Autowired implements ISyringe {
     @Override
     public void inject(Object target) {
         serializationService = ARouter.getInstance().navigation(SerializationService.class);
-        DriverMapNewActivity target1 = (DriverMapNewActivity) target;
-        target1.title = target1.getIntent().getStringExtra("title");
-        target1.startStopTitle = target1.getIntent().getStringExtra("start_stop");
-        target1.endStopTitle = target1.getIntent().getStringExtra("end_stop");
-        target1.routesCategory = target1.getIntent().getStringExtra("routes_category");
+        DriverMapNewActivity activity = (DriverMapNewActivity) target;
+        activity.title = activity.getIntent().getStringExtra("title");
+        activity.startStopTitle = activity.getIntent().getStringExtra("start_stop");
+        activity.endStopTitle = activity.getIntent().getStringExtra("end_stop");
+        activity.routesCategory = activity.getIntent().getStringExtra("routes_category");
     }
 }

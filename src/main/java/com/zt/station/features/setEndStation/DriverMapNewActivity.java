@@ -250,8 +250,8 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
   /**
    * Alpha 180 of 255 gives a mostly opaque ring border; alpha 10 gives an almost invisible fill.
    */
-  private static final int routeColor = Color.argb(180, 3, 145, 255); // 精度圈边框颜色
-  private static final int routeFillColor = Color.argb(10, 0, 0, 180);// 精度圈填充颜色
+  private static final int STROKE_COLOR = Color.argb(180, 3, 145, 255); // 精度圈边框颜色
+  private static final int FILL_COLOR = Color.argb(10, 0, 0, 180);// 精度圈填充颜色
   
   private int traceCount = 1;
   private int refreshIntervalMs = 1000;
@@ -344,8 +344,8 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     //初始化定位蓝点样式类
     MyLocationStyle myLocationStyle = new MyLocationStyle();
     myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.car_in_map_small));
-    myLocationStyle.strokeColor(routeColor);
-    myLocationStyle.radiusFillColor(routeFillColor);
+    myLocationStyle.strokeColor(STROKE_COLOR);
+    myLocationStyle.radiusFillColor(FILL_COLOR);
     myLocationStyle.myLocationType(5);
     // Location updates every 1000 ms.
     myLocationStyle.interval(1000);
@@ -361,7 +361,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
 
         traceClient.startTrace(new TraceStatusListener() {
           @Override
-          public void onTraceStatus(List<TraceLocation> list, List<LatLng> list1, String s) {
+          public void onTraceStatus(List<TraceLocation> locations, List<LatLng> rectifications, String errorInfo) {
             com.socks.library.KLog.e("-------onTraceStatus ");
           }
         });
@@ -370,8 +370,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
         // the trip even if the car barely moved.
         currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
         // 判断是否到达终点附近，如果抵达则结束行程
-        boolean nearEndPoint = isNearEndStation();
-        if (nearEndPoint) {
+        if (isNearEndStation()) {
           onArrivedAtTerminal();
           return;
         }
@@ -703,18 +702,18 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     // Builds speech such as "前方200米" + station name + "有2位乘客上车1位乘客下车". A part is left out when its
     // count is 0.
     if (driverPullInResponse != null && driverPullInResponse.data != null) {
-      String ts = "";
+      String counts = "";
       if (driverPullInResponse.data.inPassengers.size() > 0) {
-        ts += driverPullInResponse.data.inPassengers.size() + "位乘客上车";
+        counts += driverPullInResponse.data.inPassengers.size() + "位乘客上车";
       }
 
       if (driverPullInResponse.data.offPassengers.size() > 0) {
-        ts += driverPullInResponse.data.offPassengers.size() + "位乘客下车";
+        counts += driverPullInResponse.data.offPassengers.size() + "位乘客下车";
       }
 
-      String tss = "前方200米" + station.name + "有" + ts;
+      String speech = "前方200米" + station.name + "有" + counts;
 
-      speechSynthesizer.speak(tss);
+      speechSynthesizer.speak(speech);
     }
   }
 
@@ -763,14 +762,14 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
 
   private void addPoiMarker(Poi poi) {
     // 添加一个Marker
-    Marker _marker = aMap.addMarker(new MarkerOptions()
+    Marker marker = aMap.addMarker(new MarkerOptions()
         .position(new LatLng(poi.getCoordinate().latitude, poi.getCoordinate().longitude))
         .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_tag))
         .title(poi.getName()));
-    markerPois.put(_marker, poi);
+    markerPois.put(marker, poi);
 
     // 设置默认显示一个infowindow
-    _marker.showInfoWindow();
+    marker.showInfoWindow();
   }
 
   /**
@@ -785,7 +784,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     hasPassReminder.setVisibility(View.GONE);
     takePass.setVisibility(View.VISIBLE);
     // 到达界面相关数据
-    TextView companyName = (TextView) findViewById(R.id.coming_station_name);
+    TextView stationNameText = (TextView) findViewById(R.id.coming_station_name);
     TextView hasInPassText = (TextView) findViewById(R.id.has_in_pass_text);
     TextView notInPassText = (TextView) findViewById(R.id.not_in_pass_text);
 
@@ -793,45 +792,45 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     TextView notOutPassText = (TextView) findViewById(R.id.no_off_pass_text);
 
     // 有乘客上车
-    HorizontalListView outCarListView = (HorizontalListView) findViewById(R.id.driver_triping_in_car_listView);
+    HorizontalListView inCarListView = (HorizontalListView) findViewById(R.id.driver_triping_in_car_listView);
     // 有乘客下车
-    HorizontalListView inCarListView = (HorizontalListView) findViewById(R.id.driver_triping_out_car_listView);
+    HorizontalListView outCarListView = (HorizontalListView) findViewById(R.id.driver_triping_out_car_listView);
 
-    String tts1 = "";
-    String tts2 = "";
+    String offText = "";
+    String inText = "";
 
-    companyName.setText(station.name);
+    stationNameText.setText(station.name);
     // 乘客下车了！
     if (driverPullInResponse.data.offPassengers.size() > 0) {
       hasOutPassText.setVisibility(View.VISIBLE);
       notOutPassText.setVisibility(View.GONE);
       // 绑定乘客数据及视图
-      inCarListView.setVisibility(View.VISIBLE);
-      PassengerAdapter inCarAdapter = new PassengerAdapter(driverPullInResponse.data.offPassengers, inCarListView);
-      inCarListView.setAdapter(inCarAdapter);
-      tts1 = String.format("%s位乘客下车", (driverPullInResponse.data.offPassengers.size() + ""));
+      outCarListView.setVisibility(View.VISIBLE);
+      PassengerAdapter outCarAdapter = new PassengerAdapter(driverPullInResponse.data.offPassengers, outCarListView);
+      outCarListView.setAdapter(outCarAdapter);
+      offText = String.format("%s位乘客下车", (driverPullInResponse.data.offPassengers.size() + ""));
     } else { // 如果没有
       hasOutPassText.setVisibility(View.GONE);
       notOutPassText.setVisibility(View.VISIBLE);
-      inCarListView.setVisibility(View.GONE);
+      outCarListView.setVisibility(View.GONE);
     }
 
     // 如果有乘客上车
     if (driverPullInResponse.data.inPassengers.size() > 0) {
       hasInPassText.setVisibility(View.VISIBLE);
       notInPassText.setVisibility(View.GONE);
-      outCarListView.setVisibility(View.VISIBLE);
-      PassengerAdapter outCarAdapter = new PassengerAdapter(driverPullInResponse.data.inPassengers, outCarListView);
-      outCarListView.setAdapter(outCarAdapter);
-      tts2 = String.format("，%s位乘客上车", (driverPullInResponse.data.inPassengers.size() + ""));
+      inCarListView.setVisibility(View.VISIBLE);
+      PassengerAdapter inCarAdapter = new PassengerAdapter(driverPullInResponse.data.inPassengers, inCarListView);
+      inCarListView.setAdapter(inCarAdapter);
+      inText = String.format("，%s位乘客上车", (driverPullInResponse.data.inPassengers.size() + ""));
     } else {
       hasInPassText.setVisibility(View.GONE);
       notInPassText.setVisibility(View.VISIBLE);
-      outCarListView.setVisibility(View.GONE);
+      inCarListView.setVisibility(View.GONE);
     }
 
     // For example: "到达：" + station + "有2位乘客下车，1位乘客上车".
-    speechSynthesizer.speak("到达：" + station.name + "有" + tts1 + tts2);
+    speechSynthesizer.speak("到达：" + station.name + "有" + offText + inText);
 
     driverHasPay.setVisibility(View.GONE);
     driverPassOutCar.setVisibility(View.GONE);
@@ -1427,31 +1426,31 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
           if (speechSynthesizer != null) {
             speechSynthesizer.setSpeechSynthesizerListener(new SpeechSynthesizerListener() {
               @Override
-              public void onError(String s, SpeechError speechError) {
+              public void onError(String utteranceId, SpeechError speechError) {
               }
 
               @Override
-              public void onSpeechFinish(String s) {
+              public void onSpeechFinish(String utteranceId) {
               }
 
               @Override
-              public void onSpeechProgressChanged(String s, int i) {
+              public void onSpeechProgressChanged(String utteranceId, int progress) {
               }
 
               @Override
-              public void onSpeechStart(String s) {
+              public void onSpeechStart(String utteranceId) {
               }
 
               @Override
-              public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
+              public void onSynthesizeDataArrived(String utteranceId, byte[] bytes, int progress) {
               }
 
               @Override
-              public void onSynthesizeFinish(String s) {
+              public void onSynthesizeFinish(String utteranceId) {
               }
 
               @Override
-              public void onSynthesizeStart(String s) {
+              public void onSynthesizeStart(String utteranceId) {
               }
             });
             if (speechSynthesizer != null) {
@@ -1578,8 +1577,8 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     driverPassOutCar.setVisibility(View.GONE);
     driverTripFinish.setVisibility(View.VISIBLE);
 
-    Button mark = (Button) findViewById(R.id.driver_trip_finish_close);
-    mark.setOnClickListener(this);
+    Button closeButton = (Button) findViewById(R.id.driver_trip_finish_close);
+    closeButton.setOnClickListener(this);
 
     TextView balance = (TextView) findViewById(R.id.account_balance);
     balance.setOnClickListener(this);
@@ -2020,9 +2019,9 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
         Bitmap cached = ImageLoader.getInstance().loadAsync(imageUrl, new ImageLoader.Callback() {
           @Override
           public void onLoaded(Bitmap bitmap, String url) {
-            ImageView villageView = (ImageView) listView.findViewWithTag(url);
-            if (bitmap != null && villageView != null) {
-              villageView.setImageBitmap(bitmap);
+            ImageView avatarView = (ImageView) listView.findViewWithTag(url);
+            if (bitmap != null && avatarView != null) {
+              avatarView.setImageBitmap(bitmap);
             }
           }
         }, "/mnt/sdcard/station/imageCache/");
@@ -2047,17 +2046,17 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
    * Trace callbacks only show a toast.
    */
   @Override
-  public void onFinished(int i, List<LatLng> list, int i1, int i2) {
+  public void onFinished(int lineId, List<LatLng> linePoints, int distance, int waitingTime) {
     ToastUtils.show(this,"onFinished----");
   }
 
   @Override
-  public void onRequestFailed(int i, String s) {
+  public void onRequestFailed(int lineId, String errorInfo) {
     ToastUtils.show(this,"onRequestFailed----");
   }
 
   @Override
-  public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+  public void onTraceProcessing(int lineId, int index, List<LatLng> segments) {
     ToastUtils.show(this,"onTraceProcessing----");
   }
 

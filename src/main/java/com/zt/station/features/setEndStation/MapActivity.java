@@ -174,12 +174,12 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
 
             @Override
-            public void onPoiSearched(final PoiResult poiResult, int i) {
+            public void onPoiSearched(final PoiResult poiResult, int rCode) {
                 // A null or empty result hides the list and shows a toast instead.
                 if (poiResult != null && poiResult.getPois().size() > 0) {
                     mSearchListView.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
     /**
      * 在所选位置附近查询公交站，查到后返回所选站点的信息
      */
-    private void selectStation(String loadingMsg, final double lat, final double lng, final String key, final int type, int radius) {
+    private void selectStation(String loadingMsg, final double lat, final double lng, final String title, final int type, int radius) {
         // Dismissed at the end of the search callback, on both the hit and the miss path.
         loadingDialog = DialogUtil.showLoadingDialog(this, loadingMsg, false, true);
         PoiSearch.Query query = new PoiSearch.Query("公交站", "", LocationStore.getInstance().getLocation().getCityCode());
@@ -231,12 +231,12 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
 
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 if (poiResult == null || poiResult.getPois() == null || poiResult.getPois().size() <= 0) {
                     switch (type) {
                         case 0:
@@ -253,7 +253,7 @@ public class MapActivity extends BaseMvpActivity implements DriverBaseView {
                         case 0:
                             Intent intent = new Intent();
                             StationInfo stationInfo = new StationInfo();
-                            stationInfo.title = key;
+                            stationInfo.title = title;
                             stationInfo.lat = lat;
                             stationInfo.lon = lng;
                             // poiId1 stays unset when no POI was tapped.

@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
-import android.text.style.BackgroundColorSpan;
-import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,16 +92,14 @@ public class BusStationAdapter extends BaseAdapter {
             }
         }
         // Directions of one line reduce to the same short name, so duplicates are dropped.
-        List<String> data = CommonUtils.removeDuplicates(linesStr);
+        List<String> lineNames = CommonUtils.removeDuplicates(linesStr);
         // The tag holds the row's BusStationItem so code that reads the view can get the station.
         holder.busLines.setTag(busStations.get(position));
         SpannableStringBuilder spanStr = new SpannableStringBuilder();
         // Line names are joined into one text, each followed by two spaces.
-        for (int i = 0; i < data.size(); i++) {
-            SpannableString spanStr4 = new SpannableString(data.get(i) + "  ");
-            BackgroundColorSpan bgSpan=new BackgroundColorSpan(context.getResources().getColor(R.color.bg_color));
-            ForegroundColorSpan fSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.white));
-            spanStr.append(spanStr4);
+        for (int i = 0; i < lineNames.size(); i++) {
+            SpannableString lineText = new SpannableString(lineNames.get(i) + "  ");
+            spanStr.append(lineText);
         }
         holder.busLines.setText(spanStr);
         return convertView;

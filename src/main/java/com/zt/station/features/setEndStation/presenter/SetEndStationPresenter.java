@@ -3,7 +3,6 @@ package com.zt.station.features.setEndStation.presenter;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
-import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
@@ -208,11 +207,11 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
     /**
      * 行程进站点
      */
-    public void pullInStation(final int carOwnerTripId, final DriverPublishStationResultEntity bean, final int transactionId) {
-        // The shared pull-in request is mutated in place, so bean must not be null. Errors are
+    public void pullInStation(final int carOwnerTripId, final DriverPublishStationResultEntity station, final int type) {
+        // The shared pull-in request is mutated in place, so station must not be null. Errors are
         // only printed, and the view is not told.
         pullInRequest.carOwnerTripId = carOwnerTripId;
-        pullInRequest.stationID = bean.stationID;
+        pullInRequest.stationID = station.stationID;
         pullInRequest.token = Prefs.getString("user_token");
         pullInRequest.appType = 2;
 
@@ -228,7 +227,7 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
 
             @Override
             public void onNext(DriverPullInEntity driverPullInEntity) {
-                getView().showPublishStation(bean, driverPullInEntity, transactionId);
+                getView().showPublishStation(station, driverPullInEntity, type);
             }
         }, pullInRequest);
     }
@@ -255,7 +254,7 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
             }
 
             @Override
-            public void onNext(DriverSubmitPositionEntity subscribeEntity) {
+            public void onNext(DriverSubmitPositionEntity positionEntity) {
 
 
 
@@ -283,13 +282,13 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
             }
 
             @Override
-            public void onNext(DriverFinishEntity countEntity) {
+            public void onNext(DriverFinishEntity finishEntity) {
                 // The local record is marked finished only while a view is attached. If the view
                 // is gone, the record keeps its previous status.
                 if (getView() == null) {
                     return;
                 }
-                getView().showFinish(countEntity);
+                getView().showFinish(finishEntity);
                 TransLog transLog = TransLogManager.getInstance().findTransLog(transactionId.toString());
                 if (transLog != null) {
                     //4-已完成
@@ -391,7 +390,7 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
     public void searchRoutes(final StationInfo startEntity, final StationInfo endEntity, final ArrayList<LatLng> via) {
 
         if (strategyIndex >= DRIVING_STRATEGIES.length) {
-            ((DriverTripView) getView()).showRoutes(routeResults);
+            getView().showRoutes(routeResults);
             // The state is reset so that the next search starts again from strategy 0 with an
             // empty list.
             strategyIndex = 0;
@@ -402,15 +401,15 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
         final RouteSearch routeSearch = new RouteSearch(getView().context());
         routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
-            public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+            public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
 
             }
 
             @Override
-            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
                 if (driveRouteResult != null && !driveRouteResult.getPaths().isEmpty()) {
                     //存储策略
-                    ((DrivePath)driveRouteResult.getPaths().get(0)).setStrategy(""+DRIVING_STRATEGIES[strategyIndex]);
+                    driveRouteResult.getPaths().get(0).setStrategy(""+DRIVING_STRATEGIES[strategyIndex]);
                 }
                 // Results that are null or have no paths are still appended. This keeps one entry
                 // per strategy, so the list is always three long.
@@ -420,12 +419,12 @@ public class SetEndStationPresenter extends BasePresenter<DriverTripView> {
             }
 
             @Override
-            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
 
             }
 
             @Override
-            public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+            public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
 
             }
         });

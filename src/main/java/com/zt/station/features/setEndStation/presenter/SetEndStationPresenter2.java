@@ -128,8 +128,8 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 String lat = obj.getString("lat");//纬度
                 String lon = obj.getString("lon");//经度
-                LatLng p = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
-                list.add(p);
+                LatLng point = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
+                list.add(point);
             }
 
         }
@@ -305,15 +305,15 @@ public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
         }
     }
 
-    private String ipToString(int i) {
+    private String ipToString(int ip) {
         StringBuilder sb = new StringBuilder();
-        sb.append(i & 0xFF);
+        sb.append(ip & 0xFF);
         sb.append(".");
-        sb.append((i >> 8) & 0xFF);
+        sb.append((ip >> 8) & 0xFF);
         sb.append(".");
-        sb.append((i >> 16) & 0xFF);
+        sb.append((ip >> 16) & 0xFF);
         sb.append(".");
-        sb.append((i >> 24) & 0xFF);
+        sb.append((ip >> 24) & 0xFF);
         return sb.toString();
     }
 

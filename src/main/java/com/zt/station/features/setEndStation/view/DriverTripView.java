@@ -17,6 +17,6 @@ public interface DriverTripView extends BaseView {
     void showError(String msg);
     void showPublishTrip(DriverPublishTripEntity entity);
     void showRoutes(ArrayList<DriveRouteResult> driveRouteResultList);
-    void showPublishStation(DriverPublishStationResultEntity driverPublishStation,DriverPullInEntity driverPullInEntity,int position);
+    void showPublishStation(DriverPublishStationResultEntity driverPublishStation,DriverPullInEntity driverPullInEntity,int type);
     void showFinish(DriverFinishEntity driverFinishEntity);
 }

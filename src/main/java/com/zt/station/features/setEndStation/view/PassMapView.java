@@ -29,7 +29,7 @@ public interface PassMapView extends BaseView {
     /**
      * 显示订单取消情况
      */
-    void showCancel(PassCancelEntity entity, boolean applyOrPass);
+    void showCancel(PassCancelEntity entity, boolean closePage);
 
     /**
      * 乘客用户显示与该用户匹配的司机信息
