@@ -33,19 +33,19 @@ public class LocationAndLineAndMapActivity extends LocationAndMapActivity implem
     public int selectedIndex = 0;
 
     /**
-     * Animates a car marker along the path over totalDurantion. drivePath must be non-empty, and
+     * Animates a car marker along the path over totalDuration. drivePath must be non-empty, and
      * it is modified in place.
      */
-    private void moveMarkerAlongRoute(List<LatLng> drivePath, long totalDurantion) {
+    private void moveMarkerAlongRoute(List<LatLng> drivePath, long totalDuration) {
         SmoothMoveMarker carMarker = new SmoothMoveMarker(map);
         carMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.drawable.icon_car));
         LatLng currentLatLng = drivePath.get(0);
-        Pair<Integer, LatLng> index = SpatialRelationUtil.calShortestDistancePoint(drivePath, currentLatLng);
+        Pair<Integer, LatLng> nearest = SpatialRelationUtil.calShortestDistancePoint(drivePath, currentLatLng);
         // The start point is snapped onto the path, and the animation runs from that index to the
         // end.
-        drivePath.set((int) index.first, currentLatLng);
-        carMarker.setPoints(drivePath.subList((int) index.first, drivePath.size()));
-        carMarker.setTotalDuration((int) totalDurantion);
+        drivePath.set(nearest.first, currentLatLng);
+        carMarker.setPoints(drivePath.subList(nearest.first, drivePath.size()));
+        carMarker.setTotalDuration((int) totalDuration);
         carMarker.getMarker().setClickable(false);
         // Kept so that clearMarkers can remove the animated cars later.
         routeMarkers.add(carMarker.getMarker());
@@ -105,19 +105,19 @@ public class LocationAndLineAndMapActivity extends LocationAndMapActivity implem
         ((DriveRoutePresenter) getPresenter()).planDriveRoute(this,
                 makeNearbyStation(latLng), makeNearbyStation(latLng), 11, new RouteSearch.OnRouteSearchListener() {
                     @Override
-                    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+                    public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
 
                     }
 
                     @Override
-                    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+                    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
                         ArrayList<LatLng> drivePath = new ArrayList<>();
                         // With no result (a failed search) or no paths, nothing is animated and no marker is added.
                         if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
                             DrivePath path = driveRouteResult.getPaths().get(0);
                             for (DriveStep driveStep : path.getSteps()) {
-                                for (LatLonPoint ll : driveStep.getPolyline()) {
-                                    drivePath.add(new LatLng(ll.getLatitude(), ll.getLongitude()));
+                                for (LatLonPoint point : driveStep.getPolyline()) {
+                                    drivePath.add(new LatLng(point.getLatitude(), point.getLongitude()));
                                 }
                             }
                             moveMarkerAlongRoute(drivePath, path.getDuration());
@@ -125,12 +125,12 @@ public class LocationAndLineAndMapActivity extends LocationAndMapActivity implem
                     }
 
                     @Override
-                    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+                    public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
 
                     }
 
                     @Override
-                    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+                    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
 
                     }
                 });

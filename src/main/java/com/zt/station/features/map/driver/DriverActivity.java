@@ -178,13 +178,13 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
             endStopView.setText(routePresenter.endStation.title);
         }
 
-        routePresenter.showStation((StationInfo) null);
+        routePresenter.showStation(null);
 
         // With both stations already known, this follows the same path as pressing the confirm
         // button, and the button stays hidden.
         if (routePresenter.hasBothStations()) {
             confirmButton.setVisibility(View.GONE);
-            routePresenter.handleRouteResult((ArrayList) null);
+            routePresenter.handleRouteResult(null);
         }
     }
 
@@ -256,10 +256,10 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
     }
 
     @Override
-    public Marker addCarMarker(LatLng latLng, String title, int place) {
+    public Marker addCarMarker(LatLng latLng, String title, int resId) {
         return map.addMarker(new MarkerOptions()
                 .position(latLng)
-                .icon(BitmapDescriptorFactory.fromResource(place))
+                .icon(BitmapDescriptorFactory.fromResource(resId))
                 .title(title));
     }
 
@@ -446,11 +446,11 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
             routePresenter.updateTrip();
         } else {
             selectStationLayout.setVisibility(View.GONE);
-            for (DriveRouteResult r : data) {
+            for (DriveRouteResult result : data) {
                 // Failed searches and results with no paths are skipped when drawing, but they are
                 // still passed to the adapter.
-                if (r != null && r.getPaths() != null && !r.getPaths().isEmpty()) {
-                    addRoute(r.getPaths().get(0),
+                if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
+                    addRoute(result.getPaths().get(0),
                             new LatLonPoint(routePresenter.startStation.lat, routePresenter.startStation.lon),
                             new LatLonPoint(routePresenter.endStation.lat, routePresenter.endStation.lon));
                 }
@@ -464,9 +464,9 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
             // The adapter highlight and the map selection are set together so they stay in step.
             publishListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    adapter.setSelectedIndex(i);
-                    selectRoute(i);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    adapter.setSelectedIndex(position);
+                    selectRoute(position);
                 }
             });
 
@@ -614,7 +614,7 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
                 break;
             case R.id.btn_confirm_driver:
                 confirmButton.setVisibility(View.GONE);
-                routePresenter.handleRouteResult((ArrayList) null);
+                routePresenter.handleRouteResult(null);
                 break;
             case R.id.origin_stop:
                 // The request code here must match the start branch in onActivityResult.
@@ -653,7 +653,7 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back runs the exit prompt only, so onBackPressed does not show it a second time.
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             confirmExit();
             return true;
         }

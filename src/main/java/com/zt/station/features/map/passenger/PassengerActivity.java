@@ -59,7 +59,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
      * Both createMapPresenter and createPresenter return this one instance, so the map base and
      * the MVP base share the same state.
      */
-    private PassengerMapPresenter presenter2 = new PassengerMapPresenter();
+    private PassengerMapPresenter mapPresenter = new PassengerMapPresenter();
 
     private Marker startMarker;
     private Marker endMarker;
@@ -100,13 +100,13 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
     private void updateRouteView(StationInfo info) {
         // The confirm fragment and the camera fit read both stations here, so canPublish being
         // true has to mean both stations are set.
-        if (presenter2.canPublish()) {
+        if (mapPresenter.canPublish()) {
             beginFragmentTransaction()
                     .replace(R.id.fragment_bottom, routeFragment)
                     .commit();
             MapHelper.animateToBounds(map,
-                    new LatLng(presenter2.getStartStation().lat, presenter2.getStartStation().lon),
-                    new LatLng(presenter2.getEndStation().lat, presenter2.getEndStation().lon));
+                    new LatLng(mapPresenter.getStartStation().lat, mapPresenter.getStartStation().lon),
+                    new LatLng(mapPresenter.getEndStation().lat, mapPresenter.getEndStation().lon));
         } else {
             // With a null info and nothing to publish, the camera stays where it is.
             if(info != null)
@@ -133,7 +133,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
 
     @Override
     public MapBasePresenter createMapPresenter() {
-        return getPresenter2();
+        return getMapPresenter();
     }
 
     @Override
@@ -141,18 +141,18 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         super.onLocation(location);
         // Only fixes that arrive while no start station is set move the camera and search for a
         // nearby station. Once a station is chosen, later fixes leave the map alone.
-        if (presenter2.getStartStation() == null) {
+        if (mapPresenter.getStartStation() == null) {
             moveCameraTo(new LatLng(location.getLatitude(), location.getLongitude()));
-            presenter2.searchStation(new LatLng(location.getLatitude(), location.getLongitude()));
+            mapPresenter.searchStation(new LatLng(location.getLatitude(), location.getLongitude()));
         }
     }
 
     @Override
     public void showPoi(PoiItem startPoi) {
         // The startPoi argument is ignored and the presenter's start station is used instead.
-        showStartStation(presenter2.getStartStation());
+        showStartStation(mapPresenter.getStartStation());
         // This overwrites the shortened text that showStartStation set with the full title.
-        originStopText.setText(presenter2.getStartStation().title);
+        originStopText.setText(mapPresenter.getStartStation().title);
     }
 
     @Override
@@ -195,15 +195,15 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
             }
             carMarkers.clear();
 
-            for (CarEntity e : entity.carModelList) {
+            for (CarEntity car : entity.carModelList) {
                 LatLng latLng = null;
                 try {
                     // carCurrentLocation is "longitude,latitude"
                     latLng = new LatLng(
-                            Double.parseDouble(e.carCurrentLocation.split(",")[1]),
-                            Double.parseDouble(e.carCurrentLocation.split(",")[0]));
-                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e1) {
-                    e1.printStackTrace();
+                            Double.parseDouble(car.carCurrentLocation.split(",")[1]),
+                            Double.parseDouble(car.carCurrentLocation.split(",")[0]));
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    e.printStackTrace();
                 }
                 if (latLng == null) {
                     // One unparsable location ends the whole method. Cars after it get no marker.
@@ -212,7 +212,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
 
                 Marker marker = map.addMarker(new MarkerOptions()
                         .position(latLng)
-                        .title(e.licensePlateNumber)
+                        .title(car.licensePlateNumber)
                         .icon(BitmapDescriptorFactory
                                 .fromResource(R.drawable.car_in_map_small)));
                 marker.setClickable(false);
@@ -225,7 +225,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
 
     @Override
     public void showPublishResult(PassPublishEntity entity) {
-        moveCameraTo(presenter2.currentLatLng);
+        moveCameraTo(mapPresenter.currentLatLng);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
 
     @Override
     public Presenter createPresenter() {
-        return getPresenter2();
+        return getMapPresenter();
     }
 
     @Override
@@ -308,8 +308,8 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         return R.layout.passenger_trip_layout;
     }
 
-    public PassengerMapPresenter getPresenter2() {
-        return presenter2;
+    public PassengerMapPresenter getMapPresenter() {
+        return mapPresenter;
     }
 
     @Override
@@ -329,7 +329,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
     private void initPresenters() {
         matchingFragment = new WaitTimeFragment();
         routeFragment = new ConfirmTripFragment();
-        routeFragment.setPresenter(presenter2);
+        routeFragment.setPresenter(mapPresenter);
     }
 
     /**
@@ -343,13 +343,13 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
 
         StationInfo startInfo = (StationInfo) bundle.getSerializable("extrasStartInfo");
         if (startInfo != null) {
-            presenter2.setStartStation(startInfo);
+            mapPresenter.setStartStation(startInfo);
             showStartStation(startInfo);
         }
 
         StationInfo endInfo = (StationInfo) bundle.getSerializable("extrasEndInfo");
         if (endInfo != null) {
-            presenter2.setEndStation(endInfo);
+            mapPresenter.setEndStation(endInfo);
             showEndStation(endInfo);
         }
     }
@@ -380,13 +380,12 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         beginFragmentTransaction()
                 .replace(R.id.fragment_bottom, matchingFragment)
                 .commit();
-        searchRouteTimes(presenter2.currentLatLng, 4);
+        searchRouteTimes(mapPresenter.currentLatLng, 4);
     }
 
     @Override
-    public void showPaySuccess() {
-        // Shows the payment channel chooser, not a success view. Back cancels it, but a touch
-        // outside does not.
+    public void showPayChannelDialog() {
+        // Shows the payment channel chooser. Back cancels it, but a touch outside does not.
         View contentView = LayoutInflater.from(this).inflate(R.layout.view_select_pay_channel, null);
         LinearLayout yuePay = (LinearLayout) contentView.findViewById(R.id.yue_pay_ll);
         LinearLayout aliPay = (LinearLayout) contentView.findViewById(R.id.ali_pay_ll);
@@ -409,7 +408,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         payChannelDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                presenter2.startPolling();
+                mapPresenter.startPolling();
             }
         });
 
@@ -417,7 +416,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
             @Override
             public void onClick(View view) {
                 // The channel names passed to pay are "balance", "alipay" and "wx".
-                presenter2.pay("balance");
+                mapPresenter.pay("balance");
 
                 payChannelDialog.dismiss();
             }
@@ -426,7 +425,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         aliPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter2.pay("alipay");
+                mapPresenter.pay("alipay");
 
                 payChannelDialog.dismiss();
             }
@@ -435,7 +434,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         weixinPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter2.pay("wx");
+                mapPresenter.pay("wx");
 
                 payChannelDialog.dismiss();
             }
@@ -466,7 +465,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         for (Marker marker : carMarkers) {
             // This requires a matched car. Removed markers stay in carMarkers until the next car
             // update clears the list.
-            if (!marker.getTitle().equals(presenter2.getMatchedCar().licensePlateNumber)) {
+            if (!marker.getTitle().equals(mapPresenter.getMatchedCar().licensePlateNumber)) {
                 marker.remove();
             }
         }
@@ -481,12 +480,12 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
             //起点
             if (requestCode == 130) {
                 StationInfo info = (StationInfo) data.getSerializableExtra("station");
-                presenter2.setStartStation(info);
+                mapPresenter.setStartStation(info);
                 showStartStation(info);
             }//终点
             else if(requestCode == 131) {
                 StationInfo info = (StationInfo) data.getSerializableExtra("station");
-                presenter2.setEndStation(info);
+                mapPresenter.setEndStation(info);
                 showEndStation(info);
             }
             //支付回调结果
@@ -500,8 +499,8 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
                 if (result != null) switch (result) {
                     case "success":
 
-                        showMessage(presenter2.getPayEntity().data.payAmount + "");
-                        presenter2.confirmPayment();
+                        showMessage(mapPresenter.getPayEntity().data.payAmount + "");
+                        mapPresenter.confirmPayment();
                         break;
                     case "fail":
                         showAlert("支付失败", "", "");
@@ -521,7 +520,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
         // With a published trip, the user must confirm. Confirming cancels the trip and closes the
         // screen with a slide animation, while the negative button only closes the dialog. Without
         // a trip, the screen closes at once.
-        if (presenter2.getPublishTrip() != null) {
+        if (mapPresenter.getPublishTrip() != null) {
             new AlertDialogBuilder(this).create()
                     .setTitle(getString(R.string.routes_publish_cancel))
                     .setNegativeButton(getString(R.string.dialog_cancel_button_title),
@@ -534,7 +533,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    presenter2.cancelTrip();
+                                    mapPresenter.cancelTrip();
                                     finish();
                                     overridePendingTransition(R.anim.view_enter_from_left, R.anim.view_exit_to_right);
                                 }
@@ -575,8 +574,8 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
             case R.id.iv_location:
                 // currentLatLng stays null until a location fix arrives. In that case a new fix is
                 // requested and the user is told.
-                if (presenter2.currentLatLng != null) {
-                    moveCameraTo(new LatLng(presenter2.currentLatLng.latitude, presenter2.currentLatLng.longitude));
+                if (mapPresenter.currentLatLng != null) {
+                    moveCameraTo(new LatLng(mapPresenter.currentLatLng.latitude, mapPresenter.currentLatLng.longitude));
                 } else {
                     requestLocation();
                     ToastUtils.show(this, getString(R.string.passenger_no_location_tips));
@@ -585,7 +584,7 @@ public class PassengerActivity extends LocationAndLineAndMapActivity implements 
 
             case R.id.tv_wait_tips:
                 // This requires a start station to be set.
-                moveCameraTo(new LatLng(presenter2.getStartStation().lat, presenter2.getStartStation().lon));
+                moveCameraTo(new LatLng(mapPresenter.getStartStation().lat, mapPresenter.getStartStation().lon));
                 break;
 
         }

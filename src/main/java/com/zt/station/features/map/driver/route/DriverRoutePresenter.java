@@ -160,10 +160,10 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
         routePoints.clear();
         lineInfos.clear();
 
-        List<DriveStep> setps = driverRoads.setps;
-        for (DriveStep driveStep : setps) {
-            List<LatLonPoint> chs = driveStep.getPolyline();
-            for (LatLonPoint latLonPoint : chs) {
+        List<DriveStep> steps = driverRoads.setps;
+        for (DriveStep driveStep : steps) {
+            List<LatLonPoint> polyline = driveStep.getPolyline();
+            for (LatLonPoint latLonPoint : polyline) {
                 LatLng latLng = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
                 routePoints.add(latLng);
                 lineInfos.add(new LineInfo(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
@@ -183,9 +183,9 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
         // Rerouting is throttled to once per 2 minutes (120000 ms). A null location never triggers
         // it.
         if (location != null && System.currentTimeMillis() - lastRerouteTime >= 2 * 60 * 1000) {
-            Pair<Integer, LatLng> integerLatLngPair = SpatialRelationUtil.calShortestDistancePoint(routePoints, new LatLng(location.getLatitude(), location.getLongitude()));
-            if (integerLatLngPair != null) {
-                float shortestDistance = AMapUtils.calculateLineDistance(integerLatLngPair.second, new LatLng(location.getLatitude(), location.getLongitude()));
+            Pair<Integer, LatLng> nearestPoint = SpatialRelationUtil.calShortestDistancePoint(routePoints, new LatLng(location.getLatitude(), location.getLongitude()));
+            if (nearestPoint != null) {
+                float shortestDistance = AMapUtils.calculateLineDistance(nearestPoint.second, new LatLng(location.getLatitude(), location.getLongitude()));
                 // The car counts as off route when it is more than 200 m from the nearest point
                 // returned for the current route. The throttle timestamp is set only when this is
                 // true.
@@ -203,21 +203,21 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
      * 搜索路径
      */
     private void searchRoute(final ArrayList<LatLonPoint> wayPoints) {
-        RouteSearch mRouteSearch = new RouteSearch(getView().context());
+        RouteSearch routeSearch = new RouteSearch(getView().context());
 
-        mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+        routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
-            public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+            public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
 
             }
 
             @Override
-            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
                 if (driveRouteResult != null && !driveRouteResult.getPaths().isEmpty()) {
-                    DrivePath drivePath1 = driveRouteResult.getPaths().get(0);
+                    DrivePath drivePath = driveRouteResult.getPaths().get(0);
                     // Tags the first path with the strategy code it was searched with. buildRoads
                     // later reads the strategy back from this string.
-                    drivePath1.setStrategy("" + STRATEGIES[routeIndex]);
+                    drivePath.setStrategy("" + STRATEGIES[routeIndex]);
                 }
 
                 // The result is added even when it is null or empty, so the position of each entry
@@ -230,12 +230,12 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
             }
 
             @Override
-            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
 
             }
 
             @Override
-            public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+            public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
 
             }
         });
@@ -248,7 +248,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
         // STRATEGIES.length when this is called.
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, STRATEGIES[routeIndex],
                 wayPoints, null, "");//第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
-        mRouteSearch.calculateDriveRouteAsyn(query);
+        routeSearch.calculateDriveRouteAsyn(query);
     }
 
     /**
@@ -333,11 +333,11 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
             // of this method, unlike in addStationMarkers.
             LatLng stationLatLng = new LatLng(Double.parseDouble(station.latitude), Double.parseDouble(station.longitude));
             float distance = AMapUtils.calculateLineDistance(currentPosition, stationLatLng);
-            int time = 10, time2 = 30;
+            int arriveSeconds = 10, remindSeconds = 30;
             // Both radii scale with the speed from the location fix (metres per second): the
             // arrival radius covers 10 s of driving and the reminder radius 30 s. At 10 m/s that
             // is 100 m and 300 m. At zero speed they fall back to 50 m and 200 m.
-            int arriveRadius = speed != 0 ? (int) (speed * time) : 50, remindRadius = speed != 0 ? (int) (speed * time2) : 200;
+            int arriveRadius = speed != 0 ? (int) (speed * arriveSeconds) : 50, remindRadius = speed != 0 ? (int) (speed * remindSeconds) : 200;
             //靠近站
             if (distance <= arriveRadius) {
                 if (!station.hasInStation) {
@@ -689,7 +689,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
 
             @Override
             public void onSuccess(ApiResult result) {
-                final TripUpdateResponse tripUpdateResponse = (TripUpdateResponse) result.parseBody(TripUpdateResponse.class);
+                final TripUpdateResponse tripUpdateResponse = result.parseBody(TripUpdateResponse.class);
                 if (tripUpdateResponse.data != null) {
                     // The station list is replaced by the server's list. New entries carry only
                     // coordinates, id, name and index, so their in-station, reminder and
@@ -701,13 +701,13 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                         double lon = Double.parseDouble(station.longitude);
                         driverMapView.addCarMarker(new LatLng(lat, lon), station.name, R.drawable.bus_stop_green_map);
 
-                        DriverPublishStationResultEntity station1 = new DriverPublishStationResultEntity();
-                        station1.latitude = station.latitude;
-                        station1.longitude = station.longitude;
-                        station1.stationID = station.stationId;
-                        station1.name = station.name;
-                        station1.indexField = station.indexField;
-                        tripEntity.data.stationModelList.add(station1);
+                        DriverPublishStationResultEntity publishStation = new DriverPublishStationResultEntity();
+                        publishStation.latitude = station.latitude;
+                        publishStation.longitude = station.longitude;
+                        publishStation.stationID = station.stationId;
+                        publishStation.name = station.name;
+                        publishStation.indexField = station.indexField;
+                        tripEntity.data.stationModelList.add(publishStation);
                     }
                 }
             }
@@ -782,9 +782,9 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
 
             @Override
             public void onSuccess(ApiResult result) {
-                final TripThroughResponse tripThroughResponse = (TripThroughResponse) result.parseBody(TripThroughResponse.class);
+                final TripThroughResponse tripThroughResponse = result.parseBody(TripThroughResponse.class);
                 if (tripThroughResponse != null) {
-                    ArrayList<LatLonPoint> poiItems = new ArrayList<LatLonPoint>();
+                    ArrayList<LatLonPoint> wayPoints = new ArrayList<LatLonPoint>();
                     for (TripThroughResponse.LocationDTO location : tripThroughResponse.dataList) {
                         // Waypoints whose coordinates do not parse are skipped. The rest keep
                         // their server order.
@@ -792,7 +792,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                             double lat = Double.parseDouble(location.latitude);
                             double lon = Double.parseDouble(location.longitude);
                             LatLonPoint latLonPoint = new LatLonPoint(lat, lon);
-                            poiItems.add(latLonPoint);
+                            wayPoints.add(latLonPoint);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -805,7 +805,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                     startStation.lon = currentPosition.longitude;
                     tripStartTime = System.currentTimeMillis();
                     travelledDistance = 0;
-                    handleRouteResult(poiItems);
+                    handleRouteResult(wayPoints);
                 }
             }
 
@@ -870,37 +870,37 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
                         if (speechSynthesizer != null) {
                             speechSynthesizer.setSpeechSynthesizerListener(new SpeechSynthesizerListener() {
                                 @Override
-                                public void onSynthesizeStart(String s) {
+                                public void onSynthesizeStart(String utteranceId) {
 
                                 }
 
                                 @Override
-                                public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
+                                public void onSynthesizeDataArrived(String utteranceId, byte[] bytes, int progress) {
 
                                 }
 
                                 @Override
-                                public void onSynthesizeFinish(String s) {
+                                public void onSynthesizeFinish(String utteranceId) {
 
                                 }
 
                                 @Override
-                                public void onSpeechStart(String s) {
+                                public void onSpeechStart(String utteranceId) {
 
                                 }
 
                                 @Override
-                                public void onSpeechProgressChanged(String s, int i) {
+                                public void onSpeechProgressChanged(String utteranceId, int progress) {
 
                                 }
 
                                 @Override
-                                public void onSpeechFinish(String s) {
+                                public void onSpeechFinish(String utteranceId) {
 
                                 }
 
                                 @Override
-                                public void onError(String s, SpeechError speechError) {
+                                public void onError(String utteranceId, SpeechError speechError) {
 
                                 }
                             });

@@ -50,7 +50,7 @@ public interface DriverMapView extends LocationMapView {
     /**
      * Both entities are passed together, so one call can draw the stations and the pulled-in data.
      */
-    void showPublishStation(DriverPublishStationResultEntity entity, DriverPullInEntity entity1);
+    void showPublishStation(DriverPublishStationResultEntity entity, DriverPullInEntity pullInEntity);
 
-    void showPublishStationAt(DriverPublishStationResultEntity entity, DriverPullInEntity entity1,  int position);
+    void showPublishStationAt(DriverPublishStationResultEntity entity, DriverPullInEntity pullInEntity,  int level);
 }

@@ -121,7 +121,7 @@ public class CarListFragment extends Fragment implements AdapterView.OnItemClick
                         dialog.dismiss();
                     }
                     presenter.stopPolling();
-                    listener.showPaySuccess();
+                    listener.showPayChannelDialog();
                 }
             });
             username.setText(car.user.displayName);
@@ -192,7 +192,7 @@ public class CarListFragment extends Fragment implements AdapterView.OnItemClick
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         // A null or empty tipMessage skips the prompt. Otherwise Cancel does nothing and Confirm
         // opens the same dialog.
         if(TextUtils.isEmpty(cars.get(position).tipMessage)){

@@ -54,20 +54,20 @@ public class PassengerMapPresenter extends DriveRoutePresenter {
 
     private Subscription pollingTimer;
 
-    private String intToIp(int i) {
-        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + (i >> 24 & 0xFF);
+    private String intToIp(int ip) {
+        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + (ip >> 24 & 0xFF);
     }
 
     /**
      * True only when an end station and a current position both exist and the straight-line
-     * distance is at most indicator metres. Otherwise false.
+     * distance is at most maxDistance metres. Otherwise false.
      */
-    private boolean isNearDestination(float indicator) {
+    private boolean isNearDestination(float maxDistance) {
         if (endStation != null) {
 
             LatLng target = new LatLng(endStation.lat, endStation.lon);
             if (this.currentLatLng != null) {
-                if (AMapUtils.calculateLineDistance(this.currentLatLng, target) <= indicator) {
+                if (AMapUtils.calculateLineDistance(this.currentLatLng, target) <= maxDistance) {
                     return true;
                 }
             }
@@ -199,8 +199,7 @@ public class PassengerMapPresenter extends DriveRoutePresenter {
         WifiManager wifiManager = (WifiManager) getView().context().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
-        String ipToString = intToIp(ipAddress);
-        payRequest.clientIP = ipToString;
+        payRequest.clientIP = intToIp(ipAddress);
         payRequest.channel = channel;
         payRequest.body = "站台测试";
         payRequest.subject = "subject";

@@ -20,11 +20,11 @@ public interface PassengerMapView extends LocationMapView {
 
     void showMessage(String msg);
 
-    void showStatus(int status);
+    void showStatus(int position);
 
     void hideLoading();
 
-    void showPaySuccess();
+    void showPayChannelDialog();
 
     void showArrival();
 }
