@@ -47,17 +47,17 @@ public class DriverTripPresenter extends BasePresenter<DriverTripView> {
         summary.setTripType("同城旅游");
         summary.setServiceFee("2.33元");
         summary.setGasFee("0.88元");
-        TripMember m = new TripMember();
-        m.setCompany("天虹");
-        m.setName("王小明");
-        m.setAvatarUrl("http://img1.imgtn.bdimg.com/it/u=947982974,538813931&fm=26&gp=0.jpg");
+        TripMember member = new TripMember();
+        member.setCompany("天虹");
+        member.setName("王小明");
+        member.setAvatarUrl("http://img1.imgtn.bdimg.com/it/u=947982974,538813931&fm=26&gp=0.jpg");
         List<TripMember> members = new ArrayList<>();
         // The same instance is added four times, so all four rows show identical data. The count
         // matches peopleCount "4".
-        members.add(m);
-        members.add(m);
-        members.add(m);
-        members.add(m);
+        members.add(member);
+        members.add(member);
+        members.add(member);
+        members.add(member);
         summary.setMembers(members);
         getView().showTripSummary(summary);
     }

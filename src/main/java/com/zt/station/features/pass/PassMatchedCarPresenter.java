@@ -52,10 +52,10 @@ public class PassMatchedCarPresenter extends BasePresenter<PassMatchedCarView> {
                     LatLng currentCoor = CommonUtils.parseLatLng("" + pAMapLocation.getLongitude() + "," + pAMapLocation.getLatitude());
                     LatLng stationCoor = CommonUtils.parseLatLng("" + pStation.busStationLongitude + "," + pStation.busStationLatitude);
                     // Straight-line distance in metres.
-                    float dis = AMapUtils.calculateLineDistance(currentCoor, stationCoor);
+                    float distance = AMapUtils.calculateLineDistance(currentCoor, stationCoor);
                     // Exactly 20 m still counts as at the station. The duration is passed empty,
                     // so the message shows no number before 分钟.
-                    if (dis <= 20.0f) {
+                    if (distance <= 20.0f) {
                         notifyMatchState(true, false, pStation.busStationName, "");
                     } else {
                         notifyMatchState(false, false, "", "");

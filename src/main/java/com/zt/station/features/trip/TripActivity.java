@@ -67,11 +67,11 @@ public class TripActivity extends BaseMvpActivity implements ITripView {
         mDriverListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((TripPresenter) getPresenter()).getDriverTrpDetailList(driverTrips.get(position).carOwnerTripId, view);
+                ((TripPresenter) getPresenter()).getDriverTripDetail(driverTrips.get(position).carOwnerTripId, view);
             }
         });
         ((TripPresenter) getPresenter()).getPassList();
-        ((TripPresenter) getPresenter()).getDriverTrpList();
+        ((TripPresenter) getPresenter()).getDriverTripList();
     }
 
     @Override

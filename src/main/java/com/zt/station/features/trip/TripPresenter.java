@@ -56,9 +56,9 @@ public class TripPresenter extends BasePresenter<ITripView> {
 
     }
 
-    public void initialize(Activity a) {
+    public void initialize(Activity activity) {
         this.initialize();
-        this.activity = a;
+        this.activity = activity;
 
     }
 
@@ -66,8 +66,8 @@ public class TripPresenter extends BasePresenter<ITripView> {
      * Rows are inflated with the application context, while the default avatar bitmap still comes
      * from the activity's resources.
      */
-    HorizontalListViewAdapter getAdapter(HorizontalListView mHorizontalListView, List<UserModeEntity> dataList){
-        return new HorizontalListViewAdapter(activity.getApplicationContext(),dataList,mHorizontalListView);
+    HorizontalListViewAdapter getAdapter(HorizontalListView listView, List<UserModeEntity> dataList){
+        return new HorizontalListViewAdapter(activity.getApplicationContext(),dataList,listView);
     }
     /**
      * Every request in this class sends the "user_token" value held in Prefs, plus appType "2".
@@ -102,7 +102,7 @@ public class TripPresenter extends BasePresenter<ITripView> {
         },map);
     }
 
-    public void getDriverTrpList() {
+    public void getDriverTripList() {
         DriverTripUseCase driverTripUseCase = new DriverTripUseCase(new DriverTripRemoteDataSource());
         Map<String, String> map = new HashMap<>();
         map.put("token", Prefs.getString("user_token"));
@@ -160,14 +160,14 @@ public class TripPresenter extends BasePresenter<ITripView> {
         },map);
     }
 
-    public void getDriverTrpDetailList(int id,final View view){
-        DriverTripDetailUseCase driverTripUseCase = new DriverTripDetailUseCase(new DriverTripDetailRemoteDataSource());
+    public void getDriverTripDetail(int id,final View view){
+        DriverTripDetailUseCase driverTripDetailUseCase = new DriverTripDetailUseCase(new DriverTripDetailRemoteDataSource());
         Map<String, String> map = new HashMap<>();
         map.put("token", Prefs.getString("user_token"));
         // Driver details use the key "carOwnerTripId" instead of "passengerTripId".
         map.put("carOwnerTripId","" + id);
         map.put("appType","2");
-        driverTripUseCase.execute(new Observer<DriverTripDetailResultEntity>() {
+        driverTripDetailUseCase.execute(new Observer<DriverTripDetailResultEntity>() {
             @Override
             public void onCompleted() {
 
