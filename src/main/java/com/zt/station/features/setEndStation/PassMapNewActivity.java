@@ -38,7 +38,7 @@ import com.zt.station.base.BaseMvpActivity;
 import com.zt.station.features.main.adapter.MatchedCarAdapter;
 import com.zt.station.features.setEndStation.location.LocationBroadcastReceiver;
 import com.zt.station.features.setEndStation.location.StationInfo;
-import com.zt.station.features.setEndStation.presenter.SetEndStationPresenter2;
+import com.zt.station.features.setEndStation.presenter.PassMapPresenter;
 import com.zt.station.features.setEndStation.view.PassMapView;
 import com.zt.station.util.AlertDialogBuilder;
 import com.zt.station.util.DialogUtil;
@@ -96,11 +96,11 @@ public class PassMapNewActivity extends BaseMvpActivity implements PassMapView {
 
   @Override
   public Presenter createPresenter() {
-    return new SetEndStationPresenter2();
+    return new PassMapPresenter();
   }
 
-  private SetEndStationPresenter2 presenter() {
-    return (SetEndStationPresenter2) getPresenter();
+  private PassMapPresenter presenter() {
+    return (PassMapPresenter) getPresenter();
   }
 
   @Override

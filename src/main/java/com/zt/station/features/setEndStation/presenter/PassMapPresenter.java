@@ -74,7 +74,7 @@ import rx.schedulers.Schedulers;
  * matching, live car tracking, payment and cancel. initUseCases must run before any request
  * method, because every use case and request field starts out null.
  */
-public class SetEndStationPresenter2 extends BasePresenter<PassMapView> {
+public class PassMapPresenter extends BasePresenter<PassMapView> {
 
     private PassPublishUseCase passPublishUseCase;
     private PassPublishRequest publishRequest;
