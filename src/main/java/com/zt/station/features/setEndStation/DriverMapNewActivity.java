@@ -957,7 +957,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
       Runnable finishRunnable = new Runnable() {
         @Override
         public void run() {
-          if (Build.VERSION.SDK_INT >= 17 && DriverMapNewActivity.this.isDestroyed()) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && DriverMapNewActivity.this.isDestroyed()) {
             return;
           } else {
             speechSynthesizer.speak("到达终点站：" + endStation.title + "行程结束");
@@ -1807,7 +1807,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
     location.setAccuracy(0.1f);// 设置精度 单位：m
     location.setTime(new Date().getTime());
     // Needed on API 17 and up for the fix to count as complete.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
     }
 

@@ -533,7 +533,7 @@ public class DriverActivity extends LocationAndLineAndMapActivity implements Dri
             @Override
             public void run() {
                 // isDestroyed exists only from API 17. Below that, the runnable always runs.
-                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                     return;
                 }
                 String tip = "到达终点站：" + routePresenter.endStation.title + "行程结束";
