@@ -42,16 +42,16 @@ public abstract class BaseActivity extends BaseToolbarActivity {
 			// A touch time of 0 means no touch was recorded, so the screen closes as soon as the
 			// first delay ends.
 			if (getLastTouchTimeMillis() > 0) {
-				long second = (long) ((System.currentTimeMillis() - getLastTouchTimeMillis()) / 1000);
-				if (second < 60) {
+				long second = (System.currentTimeMillis() - getLastTouchTimeMillis()) / 1000;
+				if (second < DELAY_CHECK_ACT_FINISH) {
 					if (!subscriptionCheckActFinish.isUnsubscribed()) {
 						subscriptionCheckActFinish.unsubscribe();
 					}
 					// Re-arms for the rest of the window, e.g. a touch 45 s ago gives 60 - 45 = 15
 					// s. A negative age, from the clock moving back, restarts the full 60 s.
-					int DELAY = second < 0 ? DELAY_CHECK_ACT_FINISH : (int) (DELAY_CHECK_ACT_FINISH - second);
+					int delay = second < 0 ? DELAY_CHECK_ACT_FINISH : (int) (DELAY_CHECK_ACT_FINISH - second);
 					subscriptionCheckActFinish = RxUtils.delay(
-							subscriptionCheckActFinish, this, DELAY);
+							subscriptionCheckActFinish, this, delay);
 					return;
 				}
 			}

@@ -62,16 +62,16 @@ public abstract class BaseMvpActivity<VV extends BaseView, PP extends BasePresen
         public void onNext(Object o) {
             // Without any recorded touch the activity finishes as soon as the first delay ends.
             if (getLastTouchTimeMillis() > 0) {
-                long second = (long) ((System.currentTimeMillis() - getLastTouchTimeMillis()) / 1000);
-                if (second < 60) {
+                long second = (System.currentTimeMillis() - getLastTouchTimeMillis()) / 1000;
+                if (second < DELAY_CHECK_ACT_FINISH) {
                     if (!subscriptionCheckActFinish.isUnsubscribed()) {
                         subscriptionCheckActFinish.unsubscribe();
                     }
                     // The remaining time is the 60 s window minus the idle age, e.g. 20 s idle
                     // re-arms for 40 s. A negative age from a clock change gives the full 60 s.
-                    int DELAY = second < 0 ? DELAY_CHECK_ACT_FINISH : (int) (DELAY_CHECK_ACT_FINISH - second);
+                    int delay = second < 0 ? DELAY_CHECK_ACT_FINISH : (int) (DELAY_CHECK_ACT_FINISH - second);
                     subscriptionCheckActFinish = RxUtils.delay(
-                            subscriptionCheckActFinish, this, DELAY);
+                            subscriptionCheckActFinish, this, delay);
                     return;
                 }
             }
@@ -83,7 +83,7 @@ public abstract class BaseMvpActivity<VV extends BaseView, PP extends BasePresen
      * Subclasses override this and return true to turn on the auto-close timer; the default keeps
      * it off.
      */
-    public boolean isNeedCheckActFinsh() {
+    public boolean isNeedCheckActFinish() {
         return false;
     }
 
@@ -110,9 +110,9 @@ public abstract class BaseMvpActivity<VV extends BaseView, PP extends BasePresen
                     // Exceptions from the check or the dialog are printed and the next poll tries
                     // again.
                     if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
-                        showDilog(false);
+                        showNetErrorDialog(false);
                     } else {
-                        showDilog(true);
+                        showNetErrorDialog(true);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -124,7 +124,7 @@ public abstract class BaseMvpActivity<VV extends BaseView, PP extends BasePresen
     private AlertDialogBuilder netErrorDialog;
 
     // 网络
-    private void showDilog(boolean isShow) {
+    private void showNetErrorDialog(boolean isShow) {
         // Built lazily on the first poll and reused afterwards.
         if (netErrorDialog == null) {
             netErrorDialog = new AlertDialogBuilder(this)
@@ -172,7 +172,7 @@ public abstract class BaseMvpActivity<VV extends BaseView, PP extends BasePresen
     protected void onResume() {
         super.onResume();
         // The auto-close delay is started only for screens that opt in.
-        if (isNeedCheckActFinsh()) {
+        if (isNeedCheckActFinish()) {
             subscriptionCheckActFinish = RxUtils.delay(subscriptionCheckActFinish,
                     subscriberCheckActFinish, DELAY_CHECK_ACT_FINISH);
         }
@@ -196,8 +196,8 @@ public abstract class BaseMvpActivity<VV extends BaseView, PP extends BasePresen
         }
     }
 
-    protected void share(Context context, String title, String text, String imagePath, String
-            url) {
-        ShareHelper.showShare(context, title, text, imagePath, url);
+    protected void share(Context context, String title, String titleUrl, String imageUrl, String
+            text) {
+        ShareHelper.showShare(context, title, titleUrl, imageUrl, text);
     }
 }
