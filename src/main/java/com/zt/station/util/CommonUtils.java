@@ -26,9 +26,9 @@ import rx.Subscription;
 
 public class CommonUtils {
 
-    public static double metersToKilometers(float originalKilometers) {
+    public static double metersToKilometers(float meters) {
         // Rounds to one decimal: 1234 becomes 12.34, rounds to 12, then 1.2.
-        return Math.round(originalKilometers / 100.0) / 10.0;
+        return Math.round(meters / 100.0) / 10.0;
     }
 
     // 统计正则表达式在文本中匹配的次数
@@ -83,11 +83,11 @@ public class CommonUtils {
     }
 
     public static List removeDuplicates(List strList) {
-        HashSet set1 = new HashSet(strList);
+        HashSet unique = new HashSet(strList);
         // Works in place: the caller's list is emptied and refilled, and the same list is
         // returned. HashSet order replaces the original order.
         strList.clear();
-        strList.addAll(set1);
+        strList.addAll(unique);
         return strList;
     }
 
@@ -109,13 +109,13 @@ public class CommonUtils {
     }
 
     /**
-     * @param availableState true:按网络状态弹出提示框; false:关闭提示框.
+     * @param show true:按网络状态弹出提示框; false:关闭提示框.
      */
-    public static void handleNetworkCallback(AlertDialogBuilder builder, Activity activity, boolean availableState) {
+    public static void handleNetworkCallback(AlertDialogBuilder builder, Activity activity, boolean show) {
         if (activity == null || activity.isFinishing() || builder == null) {
             return;
         }
-        if (availableState) {
+        if (show) {
             boolean isNetWorkAvailable = NetworkUtils.isNetworkAvailable(activity);
             if (!isNetWorkAvailable) {
                 // Show only when the network is still unavailable and the dialog isn't already up,
@@ -225,23 +225,21 @@ public class CommonUtils {
         return Pattern.matches("[1-9]\\d{13,16}[a-zA-Z0-9]{1}", cardNum);
     }
 
-    public static boolean isChineseOnly(String regex) {
+    public static boolean isChineseOnly(String text) {
         // 校验中文
-        String chinese = regex;
-        String trinese = new String(chinese.getBytes());
-        String regex1 = "^[\\u4e00-\\u9fa5]+$";
-        Pattern p = Pattern.compile(regex1);
-        Matcher m = p.matcher(trinese);
+        String reencoded = new String(text.getBytes());
+        String regex = "^[\\u4e00-\\u9fa5]+$";
+        Pattern p = Pattern.compile(regex);
+        Matcher m = p.matcher(reencoded);
         return m.find();
     }
 
     public static boolean isPlateNumber(String plateNumber) {
-        String temp = plateNumber;
         // Seven characters: a province character or letter, a letter, four letters or digits, then
         // a final letter, digit or suffix character.
         String regex = "^[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领A-Z]{1}[A-Z]{1}[A-Z0-9]{4}[A-Z0-9挂学警港澳]{1}$";
         Pattern p = Pattern.compile(regex);
-        Matcher m = p.matcher(temp);
+        Matcher m = p.matcher(plateNumber);
         return m.matches();
     }
 
@@ -271,17 +269,17 @@ public class CommonUtils {
     public static boolean isTimeExpired(String startTime) {
         // Same pattern as currentDateTime, so its output can be passed straight in.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long result = 0;
+        long elapsedSeconds = 0;
         try {
             Date now = new Date();
-            Date d1 = sdf.parse(startTime);
-            result = (now.getTime() - d1.getTime()) / 1000;
+            Date start = sdf.parse(startTime);
+            elapsedSeconds = (now.getTime() - start.getTime()) / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Expired after 600 seconds (ten minutes). An unparseable time leaves result at 0, so it
-        // is not expired.
-        return result>=600;
+        // Expired after 600 seconds (ten minutes). An unparseable time leaves elapsedSeconds at 0,
+        // so it is not expired.
+        return elapsedSeconds>=600;
     }
     public static String getColorName(String color) {
         // The first matching colour in this order wins; null if none matches.
@@ -320,11 +318,11 @@ public class CommonUtils {
     }
 
 
-    public static Bitmap decodeBase64Bitmap(String binnary){
+    public static Bitmap decodeBase64Bitmap(String base64){
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray;
-            bitmapArray = Base64.decode(binnary, Base64.DEFAULT);
+            bitmapArray = Base64.decode(base64, Base64.DEFAULT);
             bitmap =
                     BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
 
