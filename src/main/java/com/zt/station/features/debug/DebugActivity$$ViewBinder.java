@@ -1,7 +1,5 @@
 package com.zt.station.features.debug;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.zt.station.R;
@@ -13,9 +11,9 @@ import com.zt.station.R;
 public class DebugActivity$$ViewBinder<T extends com.zt.station.features.debug.DebugActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mBackLl = finder.castView((View) finder.findRequiredView(source, R.id.toolbar_left_text_btn, "field 'mBackLl'"), R.id.toolbar_left_text_btn, "field 'mBackLl'");
-        target.mTitleTv = finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title, "field 'mTitleTv'"), R.id.toolbar_title, "field 'mTitleTv'");
-        target.mPluginLv = finder.castView((View) finder.findRequiredView(source, R.id.lv_plugin, "field 'mPluginLv'"), R.id.lv_plugin, "field 'mPluginLv'");
+        target.mBackLl = finder.castView(finder.findRequiredView(source, R.id.toolbar_left_text_btn, "field 'mBackLl'"), R.id.toolbar_left_text_btn, "field 'mBackLl'");
+        target.mTitleTv = finder.castView(finder.findRequiredView(source, R.id.toolbar_title, "field 'mTitleTv'"), R.id.toolbar_title, "field 'mTitleTv'");
+        target.mPluginLv = finder.castView(finder.findRequiredView(source, R.id.lv_plugin, "field 'mPluginLv'"), R.id.lv_plugin, "field 'mPluginLv'");
     }
 
     @Override

@@ -1,12 +1,5 @@
 package com.zt.station.features.main;
 
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.zt.station.R;
@@ -17,25 +10,25 @@ public class MainNewActivity$$ViewBinder<T extends MainNewActivity> implements B
     // findRequiredView throws if the id is missing and names the field from the description
     // string. castView fails if the view has another type. Keep both strings in step with the
     // field name.
-    target.mDrawer = (DrawerLayout) finder.castView((View) finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawer'"), R.id.drawer_layout, "field 'mDrawer'");
-    target.pullView = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.pull_view, "field 'pullView'"), R.id.pull_view, "field 'pullView'");
-    target.mUserNameTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.username, "field 'mUserNameTextView'"), R.id.username, "field 'mUserNameTextView'");
-    target.mMobileNumberTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.mobile_number, "field 'mMobileNumberTextView'"), R.id.mobile_number, "field 'mMobileNumberTextView'");
-    target.mCompanyTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.company, "field 'mCompanyTextView'"), R.id.company, "field 'mCompanyTextView'");
-    target.mEditInfoTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.edit_info, "field 'mEditInfoTextView'"), R.id.edit_info, "field 'mEditInfoTextView'");
-    target.mDrawerSetting = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.drawer_setting, "field 'mDrawerSetting'"), R.id.drawer_setting, "field 'mDrawerSetting'");
-    target.mDrawerWallet = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.drawer_wallet, "field 'mDrawerWallet'"), R.id.drawer_wallet, "field 'mDrawerWallet'");
-    target.mDrawerTrip = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.drawer_trip, "field 'mDrawerTrip'"), R.id.drawer_trip, "field 'mDrawerTrip'");
-    target.mSponsorTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sponsor, "field 'mSponsorTextView'"), R.id.sponsor, "field 'mSponsorTextView'");
-    target.mDriverFriendsTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.driver_friends, "field 'mDriverFriendsTextView'"), R.id.driver_friends, "field 'mDriverFriendsTextView'");
-    target.mAboutTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.about, "field 'mAboutTextView'"), R.id.about, "field 'mAboutTextView'");
-    target.mHeadImageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.head, "field 'mHeadImageView'"), R.id.head, "field 'mHeadImageView'");
-    target.mPassengerTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.passenger, "field 'mPassengerTextView'"), R.id.passenger, "field 'mPassengerTextView'");
-    target.mDriverTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.driver, "field 'mDriverTextView'"), R.id.driver, "field 'mDriverTextView'");
-    target.mViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
+    target.mDrawer = finder.castView(finder.findRequiredView(source, R.id.drawer_layout, "field 'mDrawer'"), R.id.drawer_layout, "field 'mDrawer'");
+    target.pullView = finder.castView(finder.findRequiredView(source, R.id.pull_view, "field 'pullView'"), R.id.pull_view, "field 'pullView'");
+    target.mUserNameTextView = finder.castView(finder.findRequiredView(source, R.id.username, "field 'mUserNameTextView'"), R.id.username, "field 'mUserNameTextView'");
+    target.mMobileNumberTextView = finder.castView(finder.findRequiredView(source, R.id.mobile_number, "field 'mMobileNumberTextView'"), R.id.mobile_number, "field 'mMobileNumberTextView'");
+    target.mCompanyTextView = finder.castView(finder.findRequiredView(source, R.id.company, "field 'mCompanyTextView'"), R.id.company, "field 'mCompanyTextView'");
+    target.mEditInfoTextView = finder.castView(finder.findRequiredView(source, R.id.edit_info, "field 'mEditInfoTextView'"), R.id.edit_info, "field 'mEditInfoTextView'");
+    target.mDrawerSetting = finder.castView(finder.findRequiredView(source, R.id.drawer_setting, "field 'mDrawerSetting'"), R.id.drawer_setting, "field 'mDrawerSetting'");
+    target.mDrawerWallet = finder.castView(finder.findRequiredView(source, R.id.drawer_wallet, "field 'mDrawerWallet'"), R.id.drawer_wallet, "field 'mDrawerWallet'");
+    target.mDrawerTrip = finder.castView(finder.findRequiredView(source, R.id.drawer_trip, "field 'mDrawerTrip'"), R.id.drawer_trip, "field 'mDrawerTrip'");
+    target.mSponsorTextView = finder.castView(finder.findRequiredView(source, R.id.sponsor, "field 'mSponsorTextView'"), R.id.sponsor, "field 'mSponsorTextView'");
+    target.mDriverFriendsTextView = finder.castView(finder.findRequiredView(source, R.id.driver_friends, "field 'mDriverFriendsTextView'"), R.id.driver_friends, "field 'mDriverFriendsTextView'");
+    target.mAboutTextView = finder.castView(finder.findRequiredView(source, R.id.about, "field 'mAboutTextView'"), R.id.about, "field 'mAboutTextView'");
+    target.mHeadImageView = finder.castView(finder.findRequiredView(source, R.id.head, "field 'mHeadImageView'"), R.id.head, "field 'mHeadImageView'");
+    target.mPassengerTextView = finder.castView(finder.findRequiredView(source, R.id.passenger, "field 'mPassengerTextView'"), R.id.passenger, "field 'mPassengerTextView'");
+    target.mDriverTextView = finder.castView(finder.findRequiredView(source, R.id.driver, "field 'mDriverTextView'"), R.id.driver, "field 'mDriverTextView'");
+    target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
     // The two line views stay plain View, so no cast is needed.
-    target.mViewPassLIne = (View) finder.findRequiredView(source, R.id.pass_line, "field 'mViewPassLIne'");
-    target.mViewDriverLine = (View) finder.findRequiredView(source, R.id.driver_line, "field 'mViewDriverLine'");
+    target.mViewPassLIne = finder.findRequiredView(source, R.id.pass_line, "field 'mViewPassLIne'");
+    target.mViewDriverLine = finder.findRequiredView(source, R.id.driver_line, "field 'mViewDriverLine'");
   }
 
   /**

@@ -1,9 +1,5 @@
 package com.zt.station.features.myWallet;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.zt.station.R;
@@ -18,8 +14,8 @@ public class BalanceDetailActivity$$ViewBinder<T extends com.zt.station.features
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mNoBalanceTextView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.not_balance_detail, "field 'mNoBalanceTextView'"), R.id.not_balance_detail, "field 'mNoBalanceTextView'"));
-    target.mBalanceListView = ((ListView)finder.castView((View)finder.findRequiredView(source, R.id.balance_detail_list, "field 'mBalanceListView'"), R.id.balance_detail_list, "field 'mBalanceListView'"));
+    target.mNoBalanceTextView = finder.castView(finder.findRequiredView(source, R.id.not_balance_detail, "field 'mNoBalanceTextView'"), R.id.not_balance_detail, "field 'mNoBalanceTextView'");
+    target.mBalanceListView = finder.castView(finder.findRequiredView(source, R.id.balance_detail_list, "field 'mBalanceListView'"), R.id.balance_detail_list, "field 'mBalanceListView'");
   }
 
   @Override

@@ -1,9 +1,5 @@
 package com.zt.station.features.myWallet;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.zt.station.R;
@@ -19,11 +15,11 @@ public class MyWalletActivity$$ViewBinder<T extends com.zt.station.features.myWa
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mPayTypeRelativeLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.pay_type_layout, "field 'mPayTypeRelativeLayout'"), R.id.pay_type_layout, "field 'mPayTypeRelativeLayout'"));
-    target.mBalanceRelativeLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.balance_layout, "field 'mBalanceRelativeLayout'"), R.id.balance_layout, "field 'mBalanceRelativeLayout'"));
-    target.mConsumeRelativeLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.consume_layout, "field 'mConsumeRelativeLayout'"), R.id.consume_layout, "field 'mConsumeRelativeLayout'"));
-    target.mPayTypeTextView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.pay_type, "field 'mPayTypeTextView'"), R.id.pay_type, "field 'mPayTypeTextView'"));
-    target.mBalanceAmountTextView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.balance_amount, "field 'mBalanceAmountTextView'"), R.id.balance_amount, "field 'mBalanceAmountTextView'"));
+    target.mPayTypeRelativeLayout = finder.castView(finder.findRequiredView(source, R.id.pay_type_layout, "field 'mPayTypeRelativeLayout'"), R.id.pay_type_layout, "field 'mPayTypeRelativeLayout'");
+    target.mBalanceRelativeLayout = finder.castView(finder.findRequiredView(source, R.id.balance_layout, "field 'mBalanceRelativeLayout'"), R.id.balance_layout, "field 'mBalanceRelativeLayout'");
+    target.mConsumeRelativeLayout = finder.castView(finder.findRequiredView(source, R.id.consume_layout, "field 'mConsumeRelativeLayout'"), R.id.consume_layout, "field 'mConsumeRelativeLayout'");
+    target.mPayTypeTextView = finder.castView(finder.findRequiredView(source, R.id.pay_type, "field 'mPayTypeTextView'"), R.id.pay_type, "field 'mPayTypeTextView'");
+    target.mBalanceAmountTextView = finder.castView(finder.findRequiredView(source, R.id.balance_amount, "field 'mBalanceAmountTextView'"), R.id.balance_amount, "field 'mBalanceAmountTextView'");
   }
 
   @Override
