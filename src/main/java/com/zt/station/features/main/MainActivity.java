@@ -725,7 +725,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                     Map<String,String> mapParams = new HashMap<>();
                     mapParams.put("token",Prefs.getString("user_token"));
                     mapParams.put("id",userInfoLog.getRemark());
-                    fetchFileUseCase.execute(new Observer() {
+                    fetchFileUseCase.execute(new Observer<FileResultEntity>() {
                         @Override
                         public void onCompleted() {
 
@@ -745,8 +745,8 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleFileResult((FileResultEntity)o);
+                        public void onNext(FileResultEntity result) {
+                            handleFileResult(result);
                         }
 
                         public void handleFileResult(FileResultEntity fileResultEntity) {
@@ -794,9 +794,8 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                     }
                     break;
                 case 131:
-                    StationInfo mStart = (StationInfo) data.getSerializableExtra("station");
-                    passengerEndStopText.setText(mStart.title);
-                    passengerEnd = mStart;
+                    passengerEnd = (StationInfo) data.getSerializableExtra("station");
+                    passengerEndStopText.setText(passengerEnd.title);
                     if(TextUtils.isEmpty(passengerStartStopText.getText().toString())||TextUtils.isEmpty(passengerEndStopText.getText().toString())){
                         passengerPublishButton.setVisibility(View.GONE);
                     }
@@ -805,9 +804,8 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                     }
                     break;
                 case 132:
-                    StationInfo mDriverStart = (StationInfo) data.getSerializableExtra("station");
-                    driverStartStopText.setText(mDriverStart.title);
-                    driverStart = mDriverStart;
+                    driverStart = (StationInfo) data.getSerializableExtra("station");
+                    driverStartStopText.setText(driverStart.title);
                     if (TextUtils.isEmpty(driverStartStopText.getText().toString()) || TextUtils.isEmpty(driverEndStopText.getText().toString())) {
                         driverPublishButton.setVisibility(View.GONE);
                     } else {
@@ -815,9 +813,8 @@ public class MainActivity extends BaseMvpActivity implements MainView {
                     }
                     break;
                 case 133:
-                    StationInfo mEnd = (StationInfo) data.getSerializableExtra("station");
-                    driverEndStopText.setText(mEnd.title);
-                    driverEnd = mEnd;
+                    driverEnd = (StationInfo) data.getSerializableExtra("station");
+                    driverEndStopText.setText(driverEnd.title);
                     if (TextUtils.isEmpty(driverStartStopText.getText().toString()) || TextUtils.isEmpty(driverEndStopText.getText().toString())) {
                         driverPublishButton.setVisibility(View.GONE);
                     } else {
@@ -1042,7 +1039,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
     @Override
     public void showPreOrder(PreOrderResponse.PreOrderModel preOrderModel, int position, int orderType) {
         if(orderType == 0){
-            PassHistroyEntity passHistroyEntity = (PassHistroyEntity)passengerHistoryAdapter.getEntries().get(position);
+            PassHistroyEntity passHistroyEntity = passengerHistoryAdapter.getEntries().get(position);
             passHistroyEntity.preOrderStatus = preOrderModel.preOrderStatus;
             passHistroyEntity.preOrderId = preOrderModel.preOrderId;
             passHistroyEntity.preOrderType = orderType;
@@ -1050,7 +1047,7 @@ public class MainActivity extends BaseMvpActivity implements MainView {
             passengerHistoryAdapter.notifyDataSetChanged();
         }
         else if(orderType == 1){
-            PassHistroyEntity passHistroyEntity = (PassHistroyEntity)driverHistoryAdapter.getEntries().get(position);
+            PassHistroyEntity passHistroyEntity = driverHistoryAdapter.getEntries().get(position);
             passHistroyEntity.preOrderStatus = preOrderModel.preOrderStatus;
             passHistroyEntity.preOrderId = preOrderModel.preOrderId;
             passHistroyEntity.preOrderType = orderType;

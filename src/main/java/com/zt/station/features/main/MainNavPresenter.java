@@ -230,9 +230,8 @@ public class MainNavPresenter extends BasePresenter<MainView> {
         map.put("token", Prefs.getString("user_token"));
         map.put("appType","2");
 
-        // Raw Subscriber: onNext casts without a check, so the use case must emit
-        // PassHistroyResultEntity or a ClassCastException follows.
-        passHistoryUseCase.execute(new Subscriber() {
+        // The use case emits PassHistroyResultEntity.
+        passHistoryUseCase.execute(new Subscriber<PassHistroyResultEntity>() {
             @Override
             public void onCompleted() {
             }
@@ -245,8 +244,8 @@ public class MainNavPresenter extends BasePresenter<MainView> {
             }
 
             @Override
-            public void onNext(Object o) {
-                handlePassHistory((PassHistroyResultEntity) o);
+            public void onNext(PassHistroyResultEntity result) {
+                handlePassHistory(result);
             }
         }, map);
     }
@@ -273,7 +272,7 @@ public class MainNavPresenter extends BasePresenter<MainView> {
         map.put("appType","2");
 
         // onNext requires a DriverHistoryResultEntity.
-        driverHistoryUseCase.execute(new Subscriber() {
+        driverHistoryUseCase.execute(new Subscriber<DriverHistoryResultEntity>() {
             @Override
             public void onCompleted() {}
 
@@ -285,8 +284,8 @@ public class MainNavPresenter extends BasePresenter<MainView> {
             }
 
             @Override
-            public void onNext(Object o) {
-                handleDriverHistory((DriverHistoryResultEntity) o);
+            public void onNext(DriverHistoryResultEntity result) {
+                handleDriverHistory(result);
             }
         }, map);
     }
@@ -308,7 +307,7 @@ public class MainNavPresenter extends BasePresenter<MainView> {
         map.put("token", Prefs.getString("user_token"));
         map.put("appType","2");
 
-        configUseCase.execute(new Observer() {
+        configUseCase.execute(new Observer<ConfigEntity>() {
             @Override
             public void onCompleted() {
                 com.socks.library.KLog.e("-------------- ");
@@ -322,8 +321,8 @@ public class MainNavPresenter extends BasePresenter<MainView> {
             }
 
             @Override
-            public void onNext(Object o) {
-                handleConfig((ConfigEntity) o);
+            public void onNext(ConfigEntity result) {
+                handleConfig(result);
             }
         }, map);
     }

@@ -212,7 +212,7 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
         }
     };
 
-    private RationaleListener permissionFailedHandler = new RationaleListener() {
+    private RationaleListener rationaleListener = new RationaleListener() {
         @Override
         public void showRequestPermissionRationale(int requestCode, Rationale executor) {
             AndPermission.rationaleDialog(MainNewActivity.this, executor).show();
@@ -344,12 +344,12 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
     }
 
     @Override
-    public void showPreOrder(PreOrderResponse.PreOrderModel preOrderModel, int type, int choice) {
+    public void showPreOrder(PreOrderResponse.PreOrderModel preOrderModel, int tab, int role) {
 
     }
 
     @Override
-    public void showError(String throable) {
+    public void showError(String error) {
 
     }
 
@@ -383,7 +383,7 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
      * check lets it run before bindPassengerViews has filled the passenger fields.
      */
     @Override
-    public void showDriverError(String throable) {
+    public void showDriverError(String error) {
         driverLoading = false;
         DialogUtil.dismissDialog(loadingDialog);
         if(passengerHistoryTitle!=null) {
@@ -413,7 +413,7 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
      * null check covers a call before bindDriverViews.
      */
     @Override
-    public void showPassError(String throable) {
+    public void showPassError(String error) {
         passengerLoading = false;
         DialogUtil.dismissDialog(loadingDialog);
         if(driverHistoryTitle!=null){
@@ -441,8 +441,8 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -487,12 +487,12 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -676,7 +676,7 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
     /**
      * Receives the head image requested by refreshUserInfo.
      */
-    private Observer fetchFileObserver = new Observer() {
+    private Observer<FileResultEntity> fetchFileObserver = new Observer<FileResultEntity>() {
         @Override
         public void onCompleted() {
 
@@ -702,8 +702,8 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
         }
 
         @Override
-        public void onNext(Object o) {
-            showHeadImage((FileResultEntity) o);
+        public void onNext(FileResultEntity result) {
+            showHeadImage(result);
         }
 
         public void showHeadImage(FileResultEntity result){
@@ -798,9 +798,9 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
      */
     public void restoreDriverStations() {
         if(RoutesLogManager.getInstance().findLastRoute("D", "on_work", Prefs.getString("phone")) != null) {
-            RoutesLog lastPassRoutesLog = RoutesLogManager.getInstance().findLastRoute("D", "on_work", Prefs.getString("phone"));
-            StationEntity startStation = GsonManager.getInstance().fromJson(lastPassRoutesLog.getExtra(), StationEntity.class);
-            StationEntity endStation = GsonManager.getInstance().fromJson(lastPassRoutesLog.getStatus(), StationEntity.class);
+            RoutesLog lastDriverRoutesLog = RoutesLogManager.getInstance().findLastRoute("D", "on_work", Prefs.getString("phone"));
+            StationEntity startStation = GsonManager.getInstance().fromJson(lastDriverRoutesLog.getExtra(), StationEntity.class);
+            StationEntity endStation = GsonManager.getInstance().fromJson(lastDriverRoutesLog.getStatus(), StationEntity.class);
             driverGoToWorkStartStop.setText(startStation.busStationName.replace("(公交站)", ""));
             driverGoToWorkEndStop.setText(endStation.busStationName.replace("(公交站)", ""));
             driverGoToWorkTimeText.setVisibility(View.VISIBLE);
@@ -813,9 +813,9 @@ public class MainNewActivity extends BaseMvpActivity implements MainView{
             driverGoToWorkSetLayout.setVisibility(View.VISIBLE);
         }
         if(RoutesLogManager.getInstance().findLastRoute("D", "off_work", Prefs.getString("phone")) != null) {
-            RoutesLog lastPassRoutesLog = RoutesLogManager.getInstance().findLastRoute("D", "off_work", Prefs.getString("phone"));
-            StationEntity startStation = GsonManager.getInstance().fromJson(lastPassRoutesLog.getExtra(), StationEntity.class);
-            StationEntity endStation = GsonManager.getInstance().fromJson(lastPassRoutesLog.getStatus(), StationEntity.class);
+            RoutesLog lastDriverRoutesLog = RoutesLogManager.getInstance().findLastRoute("D", "off_work", Prefs.getString("phone"));
+            StationEntity startStation = GsonManager.getInstance().fromJson(lastDriverRoutesLog.getExtra(), StationEntity.class);
+            StationEntity endStation = GsonManager.getInstance().fromJson(lastDriverRoutesLog.getStatus(), StationEntity.class);
             driverOffWorkStartStop.setText(startStation.busStationName.replace("(公交站)", ""));
             driverOffWorkEndStop.setText(endStation.busStationName.replace("(公交站)", ""));
             driverOffWorkTimeText.setVisibility(View.VISIBLE);

@@ -316,7 +316,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         map.put("token",Prefs.getString("user_token"));
         map.put("appType","2");
 
-        passHistoryUseCase.execute(new Subscriber() {
+        passHistoryUseCase.execute(new Subscriber<PassHistroyResultEntity>() {
             @Override
             public void onCompleted() {
             }
@@ -329,8 +329,8 @@ public class MainPresenter extends BasePresenter<MainView> {
             }
 
             @Override
-            public void onNext(Object o) {
-                handlePassHistory((PassHistroyResultEntity) o);
+            public void onNext(PassHistroyResultEntity result) {
+                handlePassHistory(result);
             }
         }, map);
     }
@@ -353,7 +353,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         map.put("appType","2");
 
         // onNext requires a DriverHistoryResultEntity.
-        driverHistoryUseCase.execute(new Subscriber() {
+        driverHistoryUseCase.execute(new Subscriber<DriverHistoryResultEntity>() {
             @Override
             public void onCompleted() {}
 
@@ -365,8 +365,8 @@ public class MainPresenter extends BasePresenter<MainView> {
             }
 
             @Override
-            public void onNext(Object o) {
-                handleDriverHistory((DriverHistoryResultEntity) o);
+            public void onNext(DriverHistoryResultEntity result) {
+                handleDriverHistory(result);
             }
         }, map);
     }
@@ -384,7 +384,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         map.put("token",Prefs.getString("user_token"));
         map.put("appType","2");
 
-        configUseCase.execute(new Observer() {
+        configUseCase.execute(new Observer<ConfigEntity>() {
             @Override
             public void onCompleted() {
                 com.socks.library.KLog.e("-------------- ");
@@ -398,8 +398,8 @@ public class MainPresenter extends BasePresenter<MainView> {
             }
 
             @Override
-            public void onNext(Object o) {
-                handleConfig((ConfigEntity) o);
+            public void onNext(ConfigEntity result) {
+                handleConfig(result);
             }
         }, map);
     }

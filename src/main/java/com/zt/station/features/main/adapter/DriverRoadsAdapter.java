@@ -73,7 +73,7 @@ public class DriverRoadsAdapter extends BaseAdapter {
             holder.kilometreText = (TextView) convertView.findViewById(R.id.kilometre);
             holder.countText = (TextView) convertView.findViewById(R.id.count);
             holder.reachTimeText = (TextView) convertView.findViewById(R.id.reach_time);
-            holder.layoutView = (View) convertView.findViewById(R.id.layout);
+            holder.layoutView = convertView.findViewById(R.id.layout);
 
             convertView.setTag(holder);
         } else {
