@@ -76,7 +76,7 @@ public class BalanceDetailActivity extends BaseActivity {
         // View.setOnScrollChangeListener needs API level 23 or higher.
         mBalanceListView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int i1, int i2, int l) {
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // loadingMore blocks a second request while one page is loading. On the last page
                 // it stays true, so later scrolls to the bottom only remove the footer.
                 if (mBalanceListView.getCount() != 0 && mBalanceListView.getLastVisiblePosition() >= mBalanceListView.getCount() - 1) {
@@ -206,9 +206,9 @@ public class BalanceDetailActivity extends BaseActivity {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(
                         R.layout.balance_detail_item, null);
             }
-            typeText = (TextView) ViewFinder.findCachedView(convertView, R.id.balance_type);
-            timeText = (TextView) ViewFinder.findCachedView(convertView, R.id.balance_time);
-            amountText = (TextView) ViewFinder.findCachedView(convertView, R.id.balance_account);
+            typeText = ViewFinder.findCachedView(convertView, R.id.balance_type);
+            timeText = ViewFinder.findCachedView(convertView, R.id.balance_time);
+            amountText = ViewFinder.findCachedView(convertView, R.id.balance_account);
 
             typeText.setText(records.get(position).typeDisplay);
             // createTime must be numeric epoch milliseconds. Long.valueOf throws on anything else.

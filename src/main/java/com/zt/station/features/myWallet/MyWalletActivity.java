@@ -80,18 +80,18 @@ public class MyWalletActivity extends BaseMvpActivity implements MyWalletBalance
                 break;
             case R.id.balance_layout:
                 // Both amounts stay 0 until a balance result with data has arrived.
-                int bt=0,it=0;
+                int withdrawBalance=0,incentiveBalance=0;
                 if(balanceResult!=null&&balanceResult.data!=null){
-                    bt  = balanceResult.data.withdrawBalance;
-                    it = balanceResult.data.incentiveBalance;
+                    withdrawBalance  = balanceResult.data.withdrawBalance;
+                    incentiveBalance = balanceResult.data.incentiveBalance;
                 }
                 // Passes the displayed balance text, not the raw value, plus the withdrawable and
                 // incentive amounts.
                 ARouter.getInstance().build("/feature/my_wallet_balance")
                         .withString("user_account_balance",
                                 mBalanceAmountTextView.getText().toString())
-                        .withInt("user_account_balance_extract",bt)
-                        .withInt("user_account_balance_not_extract",it)
+                        .withInt("user_account_balance_extract",withdrawBalance)
+                        .withInt("user_account_balance_not_extract",incentiveBalance)
                         .withTransition(R.anim.view_enter_from_right, R.anim.view_exit_to_left)
                         .navigation(this);
                 break;

@@ -93,7 +93,7 @@ public class MyWalletBalanceActivity extends BaseActivity{
         Map<String, String> params = new HashMap<>();
         params.put("token", Prefs.getString("user_token"));
         params.put("appType", "2");
-        useCase.execute(new Observer() {
+        useCase.execute(new Observer<UserAccountBalanceInfoResult>() {
             @Override
             public void onCompleted() {
                 KLog.e("+++++ getUserAccountBalanceInfo: onCompleted +++++");
@@ -107,8 +107,8 @@ public class MyWalletBalanceActivity extends BaseActivity{
             }
 
             @Override
-            public void onNext(Object o) {
-                onResult((UserAccountBalanceInfoResult) o);
+            public void onNext(UserAccountBalanceInfoResult result) {
+                onResult(result);
             }
 
             // The dialog is dismissed on both branches. A null result or null data counts as

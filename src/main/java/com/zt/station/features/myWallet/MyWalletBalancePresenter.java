@@ -27,7 +27,7 @@ public class MyWalletBalancePresenter extends BasePresenter<MyWalletBalanceView>
         Map<String, String> params = new HashMap<>();
         params.put("token", Prefs.getString("user_token"));
         params.put("appType", "2");
-        useCase.execute(new Observer() {
+        useCase.execute(new Observer<UserAccountBalanceInfoResult>() {
             @Override
             public void onCompleted() {
                 KLog.e("+++++ getUserAccountBalanceInfo: onCompleted +++++");
@@ -42,8 +42,8 @@ public class MyWalletBalancePresenter extends BasePresenter<MyWalletBalanceView>
             }
 
             @Override
-            public void onNext(Object o) {
-                onResult((UserAccountBalanceInfoResult) o);
+            public void onNext(UserAccountBalanceInfoResult result) {
+                onResult(result);
             }
 
             public void onResult(UserAccountBalanceInfoResult data) {
