@@ -97,20 +97,20 @@ public class CarBrandInfoActivity extends BaseActivity {
      * text, so rows come out grouped by letter. Run this once per fetched list, because a second
      * pass would stack another prefix.
      */
-    public void normalizeBrands(List<CarBrandModelEntity> dateInfoEntities) {
-        for (int i = 0; i < dateInfoEntities.size(); i++) {
-            CarBrandModelEntity carBrandModelEntity = dateInfoEntities.get(i);
-            char head = String.valueOf(dateInfoEntities.get(i).indexLetter).toUpperCase().charAt(0);
+    public void normalizeBrands(List<CarBrandModelEntity> brands) {
+        for (int i = 0; i < brands.size(); i++) {
+            CarBrandModelEntity carBrandModelEntity = brands.get(i);
+            char head = String.valueOf(brands.get(i).indexLetter).toUpperCase().charAt(0);
             if (head >= 'A' && head <= 'Z') {
-                carBrandModelEntity.brand = (String.valueOf(head) + "-" + dateInfoEntities.get(i).brand);
+                carBrandModelEntity.brand = (String.valueOf(head) + "-" + brands.get(i).brand);
             } else {
-                carBrandModelEntity.brand = ("#" + "-" + dateInfoEntities.get(i).brand);
+                carBrandModelEntity.brand = ("#" + "-" + brands.get(i).brand);
             }
         }
 
         // Plain char-order comparison: "#" (0x23) sorts before "A" (0x41), so the "#" group always
         // comes first, ahead of the lettered groups.
-        Collections.sort(dateInfoEntities, new Comparator<CarBrandModelEntity>() {
+        Collections.sort(brands, new Comparator<CarBrandModelEntity>() {
             @Override
             public int compare(CarBrandModelEntity o1, CarBrandModelEntity o2) {
                 return o1.brand.compareTo(o2.brand);
@@ -205,9 +205,9 @@ public class CarBrandInfoActivity extends BaseActivity {
         private LayoutInflater inflater;
         private int pinnedSection = -1;
 
-        public BrandListAdapter(Context context, List<CarBrandModelEntity> dateInfoEntities, List<String> sectionTitles, List<Integer> sectionStarts) {
+        public BrandListAdapter(Context context, List<CarBrandModelEntity> brands, List<String> sectionTitles, List<Integer> sectionStarts) {
             inflater = LayoutInflater.from(context);
-            brands = dateInfoEntities;
+            this.brands = brands;
             sections = sectionTitles;
             this.sectionStarts = sectionStarts;
         }
@@ -235,9 +235,9 @@ public class CarBrandInfoActivity extends BaseActivity {
         @Override
         public void configurePinnedHeader(View view, int firstVisibleItem, int alpha) {
             int section = getSectionForPosition(firstVisibleItem);
-            String titlet = (String) getSections()[section];
+            String title = (String) getSections()[section];
             TextView tv = (TextView) view.findViewById(R.id.friends_list_header_text);
-            tv.setText(titlet);
+            tv.setText(title);
         }
 
         @Override
@@ -281,15 +281,15 @@ public class CarBrandInfoActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(int position, View conertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             int section = getSectionForPosition(position);
 
-            if (conertView == null) {
-                conertView = inflater.inflate(R.layout.listview_item, null);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.listview_item, null);
             }
 
-            LinearLayout headerLayout = (LinearLayout) conertView.findViewById(R.id.friends_item_header_parent);
-            TextView headerTv = (TextView) conertView.findViewById(R.id.friends_item_header_text);
+            LinearLayout headerLayout = (LinearLayout) convertView.findViewById(R.id.friends_item_header_parent);
+            TextView headerTv = (TextView) convertView.findViewById(R.id.friends_item_header_text);
 
             // Only the first item of a section shows the section header
             if (getPositionForSection(section) == position) {
@@ -299,7 +299,7 @@ public class CarBrandInfoActivity extends BaseActivity {
                 headerLayout.setVisibility(View.GONE);
             }
 
-            final TextView itemTv = (TextView) conertView.findViewById(R.id.friends_item);
+            final TextView itemTv = (TextView) convertView.findViewById(R.id.friends_item);
             itemTv.setText(brands.get(position).brand.substring((brands.get(position).brand.indexOf("-") + 1),
                     brands.get(position).brand.length()));
             // Rows are recycled, so the listener is set on every bind. It sends the brand name as
@@ -310,7 +310,7 @@ public class CarBrandInfoActivity extends BaseActivity {
                     loadModels(itemTv.getText().toString());
                 }
             });
-            return conertView;
+            return convertView;
         }
 
         @Override
@@ -342,7 +342,7 @@ public class CarBrandInfoActivity extends BaseActivity {
         mapParam.put("token", Prefs.getString("user_token"));
         mapParam.put("appType", "2");
 
-        brandRequest.execute(new Observer() {
+        brandRequest.execute(new Observer<CarBrandEntity>() {
             @Override
             public void onCompleted() {
                 DialogUtil.dismissDialog(loadingDialog);
@@ -355,8 +355,8 @@ public class CarBrandInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Object user) {
-                handleBrandEntity((CarBrandEntity) user);
+            public void onNext(CarBrandEntity carBrandEntity) {
+                handleBrandEntity(carBrandEntity);
             }
         }, mapParam);
     }
@@ -412,7 +412,7 @@ public class CarBrandInfoActivity extends BaseActivity {
         mapParam.put("brand", brand);
         mapParam.put("appType", "2");
 
-        modelAndColorRequest.execute(new Observer() {
+        modelAndColorRequest.execute(new Observer<CarDataInfoEntity>() {
             @Override
             public void onCompleted() {
                 KLog.e("getModelAndColor--onCompleted");
@@ -424,8 +424,8 @@ public class CarBrandInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Object object) {
-                handleDataInfo((CarDataInfoEntity) object);
+            public void onNext(CarDataInfoEntity carDataInfoEntity) {
+                handleDataInfo(carDataInfoEntity);
             }
 
             public void handleDataInfo(CarDataInfoEntity carDataInfoEntity) {

@@ -450,14 +450,14 @@ public class WriteInfoActivity extends BaseActivity {
         String fileName;
         Bundle extras = result.getExtras();
         if (null != extras) {
-            Bitmap roundBitmap = extras.getParcelable("data");
-            if (roundBitmap != null) {
+            Bitmap croppedBitmap = extras.getParcelable("data");
+            if (croppedBitmap != null) {
                 if (isDriverSide) {
-                    mDriverLicenseImageView.setImageBitmap(roundBitmap);
+                    mDriverLicenseImageView.setImageBitmap(croppedBitmap);
                     fileName = Prefs.getString("phone") + "_driver.jpg";
                     imageFile = new File("/mnt/sdcard/station/imageCache//" + fileName);
                 } else {
-                    mDrivingLicenseImageView.setImageBitmap(roundBitmap);
+                    mDrivingLicenseImageView.setImageBitmap(croppedBitmap);
                     fileName = Prefs.getString("phone") + "_driving.jpg";
                     imageFile = new File("/mnt/sdcard/station/imageCache//" + fileName);
                 }
@@ -474,7 +474,7 @@ public class WriteInfoActivity extends BaseActivity {
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
                     // Writes a JPEG at quality 100, the highest setting.
-                    roundBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     // flush buffered data
                     bos.flush();
                     // close
@@ -535,8 +535,7 @@ public class WriteInfoActivity extends BaseActivity {
                 } else {
                     file = new File("/mnt/sdcard/station/imageCache//driving_temp_raw.jpg");
                 }
-                Uri imageFile = Uri.fromFile(file);
-                AvatarLoader.cropImage(imageFile, this);
+                AvatarLoader.cropImage(Uri.fromFile(file), this);
                 break;
             case 120:
                 if (data != null) {
