@@ -23,5 +23,5 @@ public interface EditInfoView extends BaseView {
 
     void showError(String message);
 
-    void showAvatar(String fileName);
+    void showAvatar(String fileId);
 }

@@ -144,7 +144,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
             ExceptionHandler.resolveMessage(getView().context(), e));
       }
 
-      @Override public void onNext(VerifyCodeEntity signInEntity) {
+      @Override public void onNext(VerifyCodeEntity verifyCodeEntity) {
         KLog.d("-- PosSignInUsecase : onNext --");
         getView().onVerifyCodeSent();
       }

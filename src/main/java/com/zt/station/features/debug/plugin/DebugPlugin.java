@@ -20,8 +20,7 @@ public abstract class DebugPlugin {
     }
 
     private View inflateDefaultView() {
-        final View view = LayoutInflater.from(context).inflate(R.layout.plugin_default_item, null, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.plugin_default_item, null, false);
     }
 
     public View createView(boolean isLast) {

@@ -71,10 +71,9 @@ public class ApiUrlPlugin extends DebugPlugin {
 
     @Override
     public View createView(boolean isLast) {
-        final View view = LayoutInflater.from(context).inflate(R.layout.plugin_api_url_item, null, false);
-        itemView = view;
+        itemView = LayoutInflater.from(context).inflate(R.layout.plugin_api_url_item, null, false);
         bindView(itemView, isLast);
-        return view;
+        return itemView;
     }
 
     @Override

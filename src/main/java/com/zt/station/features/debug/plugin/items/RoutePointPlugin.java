@@ -78,12 +78,11 @@ public class RoutePointPlugin extends DebugPlugin {
     @Override
     public View createView(boolean isLast) {
         // Reuses the API URL row layout; tv_url shows the chosen route name.
-        final View view = LayoutInflater.from(context).inflate(R.layout.plugin_api_url_item, null, false);
-        itemView = view;
+        itemView = LayoutInflater.from(context).inflate(R.layout.plugin_api_url_item, null, false);
         // Routes are loaded before any click can open the chooser.
         loadRoutes();
         bindView(itemView, isLast);
-        return view;
+        return itemView;
     }
 
     @Override
