@@ -15,9 +15,9 @@ public class MyWalletActivity$$ViewBinder<T extends com.zt.station.features.myWa
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.mPayTypeRelativeLayout = finder.castView(finder.findRequiredView(source, R.id.pay_type_layout, "field 'mPayTypeRelativeLayout'"), R.id.pay_type_layout, "field 'mPayTypeRelativeLayout'");
-    target.mBalanceRelativeLayout = finder.castView(finder.findRequiredView(source, R.id.balance_layout, "field 'mBalanceRelativeLayout'"), R.id.balance_layout, "field 'mBalanceRelativeLayout'");
-    target.mConsumeRelativeLayout = finder.castView(finder.findRequiredView(source, R.id.consume_layout, "field 'mConsumeRelativeLayout'"), R.id.consume_layout, "field 'mConsumeRelativeLayout'");
+    target.mPayTypeLayout = finder.castView(finder.findRequiredView(source, R.id.pay_type_layout, "field 'mPayTypeLayout'"), R.id.pay_type_layout, "field 'mPayTypeLayout'");
+    target.mBalanceLayout = finder.castView(finder.findRequiredView(source, R.id.balance_layout, "field 'mBalanceLayout'"), R.id.balance_layout, "field 'mBalanceLayout'");
+    target.mConsumeLayout = finder.castView(finder.findRequiredView(source, R.id.consume_layout, "field 'mConsumeLayout'"), R.id.consume_layout, "field 'mConsumeLayout'");
     target.mPayTypeTextView = finder.castView(finder.findRequiredView(source, R.id.pay_type, "field 'mPayTypeTextView'"), R.id.pay_type, "field 'mPayTypeTextView'");
     target.mBalanceAmountTextView = finder.castView(finder.findRequiredView(source, R.id.balance_amount, "field 'mBalanceAmountTextView'"), R.id.balance_amount, "field 'mBalanceAmountTextView'");
   }
@@ -25,9 +25,9 @@ public class MyWalletActivity$$ViewBinder<T extends com.zt.station.features.myWa
   @Override
   public void unbind(T target)
   {
-    target.mPayTypeRelativeLayout = null;
-    target.mBalanceRelativeLayout = null;
-    target.mConsumeRelativeLayout = null;
+    target.mPayTypeLayout = null;
+    target.mBalanceLayout = null;
+    target.mConsumeLayout = null;
     target.mPayTypeTextView = null;
     target.mBalanceAmountTextView = null;
   }

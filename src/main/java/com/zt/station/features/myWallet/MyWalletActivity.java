@@ -22,11 +22,11 @@ import com.zt.station.util.MoneyFormatter;
  */
 public class MyWalletActivity extends BaseMvpActivity implements MyWalletBalanceView {
     @Bind(R.id.pay_type_layout)
-    LinearLayout mPayTypeRelativeLayout;
+    LinearLayout mPayTypeLayout;
     @Bind(R.id.balance_layout)
-    LinearLayout mBalanceRelativeLayout;
+    LinearLayout mBalanceLayout;
     @Bind(R.id.consume_layout)
-    LinearLayout mConsumeRelativeLayout;
+    LinearLayout mConsumeLayout;
     @Bind(R.id.pay_type)
     TextView mPayTypeTextView;
     @Bind(R.id.balance_amount)
@@ -109,6 +109,6 @@ public class MyWalletActivity extends BaseMvpActivity implements MyWalletBalance
         setTitle(getString(R.string.my_wallet));
         getToolbarHelper().setLeftBackButton(this);
         loadBalance();
-        setSomeOnClickListeners(mPayTypeRelativeLayout, mBalanceRelativeLayout, mConsumeRelativeLayout);
+        setSomeOnClickListeners(mPayTypeLayout, mBalanceLayout, mConsumeLayout);
     }
 }

@@ -90,22 +90,22 @@ public class SettingActivity extends MvpActivity implements SettingView {
     setTitle(getString(R.string.setting));
     getToolbarHelper().setLeftBackButton(this);
     // Only views listed here reach dealClickAction, and each one needs a matching case there.
-    setSomeOnClickListeners(mAccountSecurityRelativeLayout, mPrivateSettingRelativeLayout,
-        mEmergencyPeopleRelativeLayout, mPolicyLawRelativeLayout, mAboutAppRelativeLayout,
-        mSignOutTextView ,mFeedbackRelativeLayout);
+    setSomeOnClickListeners(mAccountSecurityLayout, mPrivateSettingLayout,
+        mEmergencyPeopleLayout, mPolicyLawLayout, mAboutAppLayout,
+        mSignOutTextView ,mFeedbackLayout);
   }
 
   @Override protected int provideLayoutResourceID() {
     return R.layout.activity_setting;
   }
 
-  @Bind(R.id.account_security) LinearLayout mAccountSecurityRelativeLayout;
-  @Bind(R.id.private_setting) LinearLayout mPrivateSettingRelativeLayout;
-  @Bind(R.id.emergency_people) LinearLayout mEmergencyPeopleRelativeLayout;
-  @Bind(R.id.policy_law) LinearLayout mPolicyLawRelativeLayout;
-  @Bind(R.id.about_app) LinearLayout mAboutAppRelativeLayout;
+  @Bind(R.id.account_security) LinearLayout mAccountSecurityLayout;
+  @Bind(R.id.private_setting) LinearLayout mPrivateSettingLayout;
+  @Bind(R.id.emergency_people) LinearLayout mEmergencyPeopleLayout;
+  @Bind(R.id.policy_law) LinearLayout mPolicyLawLayout;
+  @Bind(R.id.about_app) LinearLayout mAboutAppLayout;
   @Bind(R.id.setting_sign_out) Button mSignOutTextView;
-  @Bind(R.id.feedback) LinearLayout mFeedbackRelativeLayout;
+  @Bind(R.id.feedback) LinearLayout mFeedbackLayout;
 
   private long lastClickTime = 0;
   private int tapCount = 0;
