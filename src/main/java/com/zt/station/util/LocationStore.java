@@ -142,7 +142,7 @@ public class LocationStore {
         // 方向（度）
         location.setBearing(180);
         location.setSpeed(0);
-        location.setAccuracy((float) 0.1);
+        location.setAccuracy(0.1f);
         // 本地时间
         location.setTime(new Date().getTime());
         // elapsedRealtimeNanos exists only from API 17, so older devices leave it unset.

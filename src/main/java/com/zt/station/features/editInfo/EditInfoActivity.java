@@ -216,8 +216,6 @@ public class EditInfoActivity extends BaseMvpActivity implements EditInfoView {
                 String sex = mSexTextView.getText().toString();
                 String birth = mBirthTextView.getText().toString();
                 String shortName = mInaugurationUnitEditText.getText().toString();
-                String industry = mIndustryTextView.getText().toString();
-                String position = mPositionTextView.getText().toString();
                 String signature = mSignatureEditText.getText().toString();
                 ((EditInfoPresenter) getPresenter()).saveUserInfo(nickname, sex, birth, shortName, signature);
                 break;
