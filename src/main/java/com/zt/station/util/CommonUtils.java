@@ -100,7 +100,7 @@ public class CommonUtils {
     /**
      * 取消用例
      */
-    public static void runCallback(AbstractUseCase useCase) {
+    public static void unsubscribeUseCase(AbstractUseCase useCase) {
 
         if (useCase != null) {
             useCase.unsubscribe();

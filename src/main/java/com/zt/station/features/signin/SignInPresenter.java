@@ -206,7 +206,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
   @Override public void destroy() {
     super.destroy();
     // Runs after super.destroy() for both use cases.
-    CommonUtils.runCallback(signInUseCase);
-    CommonUtils.runCallback(verifyCodeUseCase);
+    CommonUtils.unsubscribeUseCase(signInUseCase);
+    CommonUtils.unsubscribeUseCase(verifyCodeUseCase);
   }
 }

@@ -421,7 +421,7 @@ public class PassMapPresenter extends BasePresenter<PassMapView> {
      * is not lost.
      */
     public void startPollingMatchedCars(final int passengerTripId, final boolean isDemo) {
-        CommonUtils.runCallback(matchedCarUseCase);
+        CommonUtils.unsubscribeUseCase(matchedCarUseCase);
         CommonUtils.unsubscribeQuietly(requestSubscription);
         requestSubscription = Observable.interval(0, 20, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -613,16 +613,16 @@ public class PassMapPresenter extends BasePresenter<PassMapView> {
      * Only this method stops the matched-car interval; destroy leaves it running.
      */
     public void releaseUseCases() {
-        CommonUtils.runCallback(passPublishUseCase);
-        CommonUtils.runCallback(matchedCarUseCase);
+        CommonUtils.unsubscribeUseCase(passPublishUseCase);
+        CommonUtils.unsubscribeUseCase(matchedCarUseCase);
         CommonUtils.unsubscribeQuietly(requestSubscription);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        CommonUtils.runCallback(passPublishUseCase);
-        CommonUtils.runCallback(matchedCarUseCase);
+        CommonUtils.unsubscribeUseCase(passPublishUseCase);
+        CommonUtils.unsubscribeUseCase(matchedCarUseCase);
         // Stops car tracking if it was started and is still running.
         if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
             locationSubscription.unsubscribe();
