@@ -1263,7 +1263,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
             ArrayList<LineInfo> wayPoints = new ArrayList<>();
             traceLocations = new ArrayList<>();
             // 真正的途经路线的添加
-            for (DriveStep step : driverRoads.setps) {
+            for (DriveStep step : driverRoads.steps) {
               for (LatLonPoint point : step.getPolyline()) {
                 TraceLocation location = new TraceLocation();
                 location.setLatitude(point.getLatitude());
@@ -1873,7 +1873,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
       driverRoads.destination = endStationEntity.busStationLongitude + "," + endStationEntity.busStationLatitude;
       driverRoads.trafficLightSize = selectedRoute.getTotalTrafficlights();
       driverRoads.stepSize = selectedRoute.getSteps().size();
-      driverRoads.setps = selectedRoute.getSteps();
+      driverRoads.steps = selectedRoute.getSteps();
 
       // The checks run in order, so a strategy string containing both "0" and "2", such as "20",
       // counts as fastest. A later result with the same strategy overwrites an earlier one.
@@ -1934,7 +1934,7 @@ public class DriverMapNewActivity extends BaseMvpActivity implements TraceListen
                 request.appType = 2;
                 ArrayList<LineInfo> wayPoints = new ArrayList<>();
                 // 真正的途经路线的添加
-                for (DriveStep step : driverRoads.setps) {
+                for (DriveStep step : driverRoads.steps) {
                   for (LatLonPoint point : step.getPolyline()) {
                     wayPoints.add(new LineInfo(point.getLatitude(), point.getLongitude()));
                   }

@@ -19,15 +19,15 @@ public class DriverRoads {
     public String origin;
 
     /**
-     * stepSize and trafficLightSize are stored as given and are not derived from setps here.
+     * stepSize and trafficLightSize are stored as given and are not derived from steps here.
      */
     public int stepSize;
     public int trafficLightSize;
-    public List<DriveStep> setps;
+    public List<DriveStep> steps;
 
     public DriverRoads(){}
     /**
-     * Shallow copy: the step list setps is shared with the source, so changing that list changes
+     * Shallow copy: the step list steps is shared with the source, so changing that list changes
      * both instances.
      */
     public DriverRoads(DriverRoads other){
@@ -42,6 +42,6 @@ public class DriverRoads {
         origin=other.origin;
         stepSize=other.stepSize;
         trafficLightSize=other.trafficLightSize;
-        setps=other.setps;
+        steps=other.steps;
     }
 }

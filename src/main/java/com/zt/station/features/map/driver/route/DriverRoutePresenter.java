@@ -136,7 +136,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
         driverRoads.destination = endStation.lon + "," + endStation.lat;
         driverRoads.trafficLightSize = drivePath.getTotalTrafficlights();
         driverRoads.stepSize = drivePath.getSteps().size();
-        driverRoads.setps = drivePath.getSteps();
+        driverRoads.steps = drivePath.getSteps();
         // These are substring tests checked in order. A new strategy code that contains "0" or "2"
         // would take the earlier label.
         if (drivePath.getStrategy().contains("0")) {
@@ -160,7 +160,7 @@ public class DriverRoutePresenter extends DriveRoutePresenter {
         routePoints.clear();
         lineInfos.clear();
 
-        List<DriveStep> steps = driverRoads.setps;
+        List<DriveStep> steps = driverRoads.steps;
         for (DriveStep driveStep : steps) {
             List<LatLonPoint> polyline = driveStep.getPolyline();
             for (LatLonPoint latLonPoint : polyline) {
